@@ -1,0 +1,37 @@
+package cn.com.broadlink.unify.app.device.presenter;
+
+import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.BLIFTTTManager;
+
+import h.a.a;
+
+/**
+ * Holds providers rather than instances, and get() fetches both dependencies anew for every
+ * presenter it builds.
+ */
+public final class DeviceIFTTTModifyPresenter_Factory implements a {
+    public final a<BLIFTTTManager> bliftttManagerProvider;
+    public final a<BLEndpointDataManager> endpointDataManagerProvider;
+
+    public DeviceIFTTTModifyPresenter_Factory(a<BLIFTTTManager> bliftttManagerProvider, a<BLEndpointDataManager> endpointDataManagerProvider) {
+        this.bliftttManagerProvider = bliftttManagerProvider;
+        this.endpointDataManagerProvider = endpointDataManagerProvider;
+    }
+
+    public static DeviceIFTTTModifyPresenter_Factory create(a<BLIFTTTManager> bliftttManagerProvider, a<BLEndpointDataManager> endpointDataManagerProvider) {
+        return new DeviceIFTTTModifyPresenter_Factory(bliftttManagerProvider, endpointDataManagerProvider);
+    }
+
+    /**
+     * Static path for callers that already hold both dependencies; it bypasses the stored
+     * providers.
+     */
+    public static DeviceIFTTTModifyPresenter newDeviceIFTTTModifyPresenter(BLIFTTTManager bliftttManager, BLEndpointDataManager bLEndpointDataManager) {
+        return new DeviceIFTTTModifyPresenter(bliftttManager, bLEndpointDataManager);
+    }
+
+    @Override
+    public DeviceIFTTTModifyPresenter get() {
+        return new DeviceIFTTTModifyPresenter(bliftttManagerProvider.get(), endpointDataManagerProvider.get());
+    }
+}

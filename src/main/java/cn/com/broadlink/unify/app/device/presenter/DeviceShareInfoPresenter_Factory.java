@@ -1,0 +1,42 @@
+package cn.com.broadlink.unify.app.device.presenter;
+
+import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
+import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
+
+import h.a.a;
+
+/**
+ * Builds DeviceShareInfoPresenter instances. get() creates a new one on every call, passing the
+ * account service first and then the endpoint data manager.
+ */
+public final class DeviceShareInfoPresenter_Factory implements a {
+  public final a<BLAccountService> blAccountServiceProvider;
+
+  public final a<BLEndpointDataManager> blEndpointDataManagerProvider;
+
+  public DeviceShareInfoPresenter_Factory(a<BLAccountService> blAccountServiceProvider,
+      a<BLEndpointDataManager> blEndpointDataManagerProvider) {
+    this.blAccountServiceProvider = blAccountServiceProvider;
+    this.blEndpointDataManagerProvider = blEndpointDataManagerProvider;
+  }
+
+  public static DeviceShareInfoPresenter_Factory create(
+      a<BLAccountService> blAccountServiceProvider,
+      a<BLEndpointDataManager> blEndpointDataManagerProvider) {
+    return new DeviceShareInfoPresenter_Factory(blAccountServiceProvider, blEndpointDataManagerProvider);
+  }
+
+  /**
+   * Direct construction from ready instances. The argument order matches the presenter's
+   * constructor.
+   */
+  public static DeviceShareInfoPresenter newDeviceShareInfoPresenter(
+      BLAccountService blAccountService, BLEndpointDataManager blEndpointDataManager) {
+    return new DeviceShareInfoPresenter(blAccountService, blEndpointDataManager);
+  }
+
+  @Override
+  public DeviceShareInfoPresenter get() {
+    return new DeviceShareInfoPresenter(blAccountServiceProvider.get(), blEndpointDataManagerProvider.get());
+  }
+}

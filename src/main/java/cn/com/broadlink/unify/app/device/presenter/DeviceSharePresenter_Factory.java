@@ -1,0 +1,34 @@
+package cn.com.broadlink.unify.app.device.presenter;
+
+import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
+
+import h.a.a;
+
+/**
+ * Builds DeviceSharePresenter instances. get() returns a new presenter on every call.
+ */
+public final class DeviceSharePresenter_Factory implements a {
+  public final a<BLEndpointDataManager> blEndpointDataManagerProvider;
+
+  public DeviceSharePresenter_Factory(a<BLEndpointDataManager> blEndpointDataManagerProvider) {
+    this.blEndpointDataManagerProvider = blEndpointDataManagerProvider;
+  }
+
+  public static DeviceSharePresenter_Factory create(
+      a<BLEndpointDataManager> blEndpointDataManagerProvider) {
+    return new DeviceSharePresenter_Factory(blEndpointDataManagerProvider);
+  }
+
+  /**
+   * Direct construction from a ready data manager, bypassing the provider.
+   */
+  public static DeviceSharePresenter newDeviceSharePresenter(
+      BLEndpointDataManager blEndpointDataManager) {
+    return new DeviceSharePresenter(blEndpointDataManager);
+  }
+
+  @Override
+  public DeviceSharePresenter get() {
+    return new DeviceSharePresenter(blEndpointDataManagerProvider.get());
+  }
+}

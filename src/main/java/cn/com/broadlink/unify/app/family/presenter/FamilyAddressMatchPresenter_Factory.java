@@ -1,0 +1,23 @@
+package cn.com.broadlink.unify.app.family.presenter;
+
+import h.a.a;
+
+/**
+ * Takes no dependencies, so one shared factory instance serves every caller, while get() still
+ * builds a new presenter each time.
+ */
+public final class FamilyAddressMatchPresenter_Factory implements a {
+    public static final FamilyAddressMatchPresenter_Factory INSTANCE = new FamilyAddressMatchPresenter_Factory();
+
+    public static FamilyAddressMatchPresenter_Factory create() {
+        return INSTANCE;
+    }
+
+    public static FamilyAddressMatchPresenter newFamilyAddressMatchPresenter() {
+        return new FamilyAddressMatchPresenter();
+    }
+
+    public FamilyAddressMatchPresenter get() {
+        return new FamilyAddressMatchPresenter();
+    }
+}

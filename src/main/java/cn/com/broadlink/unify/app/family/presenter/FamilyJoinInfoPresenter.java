@@ -1,0 +1,170 @@
+package cn.com.broadlink.unify.app.family.presenter;
+
+import cn.com.broadlink.account.result.BLGetUserInfoResult;
+import cn.com.broadlink.tool.libs.common.http.data.BaseDataResult;
+import cn.com.broadlink.tool.libs.common.http.data.BaseResult;
+import cn.com.broadlink.uiwidget.BLProgressDialog;
+import cn.com.broadlink.unify.app.family.view.IFamilyJoinInfoMvpView;
+import cn.com.broadlink.unify.base.mvp.IBasePresenter;
+import cn.com.broadlink.unify.common.AppCountryProvider;
+import cn.com.broadlink.unify.common.AreaDataLoader;
+import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
+import cn.com.broadlink.unify.libs.data_logic.common.country.AreaDataTools;
+import cn.com.broadlink.unify.libs.data_logic.common.country.data.AreaDataCacheInfo;
+import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
+import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
+import cn.com.broadlink.unify.libs.data_logic.family.service.data.DataFamilyInfo;
+import cn.com.broadlink.unify.libs.error_code.ErrorCodeAccount;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for the join-family screen. It loads a user's profile and the family details, resolves
+ * the family's address, and joins by QR code.
+ */
+public class FamilyJoinInfoPresenter extends IBasePresenter<IFamilyJoinInfoMvpView> {
+    public BLAccountService mAccountService;
+    public BLFamilyDataManager mFamilyDataManager;
+
+    public FamilyJoinInfoPresenter(BLAccountService bLAccountService, BLFamilyDataManager bLFamilyDataManager) {
+        this.mAccountService = bLAccountService;
+        this.mFamilyDataManager = bLFamilyDataManager;
+    }
+
+    /**
+     * Requests a single user's info. Only the first returned entry reaches the view, and an empty
+     * list reports nothing.
+     */
+    public void loadUserDetailInfo(String str) {
+        ArrayList<String> arrayList = new ArrayList<>();
+        arrayList.add(str);
+        this.mAccountService.getUserInfo(arrayList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BLGetUserInfoResult>() {
+            public void onSubscribe(Disposable disposable) {
+            }
+
+            // Errors are dropped; the view gets no callback.
+            public void onError(Throwable th) {
+                onComplete();
+            }
+
+            public void onComplete() {
+            }
+
+            public void onNext(BLGetUserInfoResult bLGetUserInfoResult) {
+                if (FamilyJoinInfoPresenter.this.isViewAttached()) {
+                    if (bLGetUserInfoResult.succeed()) {
+                        List info = bLGetUserInfoResult.getInfo();
+                        if (info != null && !info.isEmpty()) {
+                            FamilyJoinInfoPresenter.this.getMvpView().onGetUserInfoSuccess((BLGetUserInfoResult.UserInfo) info.get(0));
+                        }
+                    } else if (ErrorCodeAccount.accountOrSessionError(bLGetUserInfoResult.getError())) {
+                        FamilyJoinInfoPresenter.this.getMvpView().loginSessionInval();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * The area data loads asynchronously. The lookup reads the codes from bLFamilyInfo as they
+     * stand when loading finishes.
+     */
+    public void queryFamilyAddress(final BLFamilyInfo bLFamilyInfo) {
+        AppCountryProvider.getInstance().initData(new AreaDataLoader.OnCountryDataLoadLister() {
+            public void onStartLoadData() {
+            }
+
+            public void onLoadSuccess(AreaDataCacheInfo areaDataCacheInfo) {
+                if (FamilyJoinInfoPresenter.this.isViewAttached()) {
+                    FamilyJoinInfoPresenter.this.getMvpView().onCountryFindSuccess(AreaDataTools.findContryInfoByCode(areaDataCacheInfo, bLFamilyInfo.getCountryCode(), bLFamilyInfo.getProvinceCode(), bLFamilyInfo.getCityCode()));
+                }
+            }
+        });
+    }
+
+    /**
+     * Errors and unsuccessful results are ignored, so the view hears only of success.
+     */
+    public void loadFamiyDetailInfo(String str) {
+        this.mFamilyDataManager.familyInfo(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseDataResult<DataFamilyInfo>>() {
+            public void onError(Throwable th) {
+            }
+
+            public void onSubscribe(Disposable disposable) {
+            }
+
+            public void onComplete() {
+            }
+
+            public void onNext(BaseDataResult<DataFamilyInfo> baseDataResult) {
+                if (baseDataResult != null && baseDataResult.isSuccess() && FamilyJoinInfoPresenter.this.isViewAttached()) {
+                    DataFamilyInfo dataInfo = baseDataResult.dataInfo(DataFamilyInfo.class);
+                    FamilyJoinInfoPresenter.this.getMvpView().onDownFamilyDataSuccess(dataInfo.getFamilyInfo());
+                }
+            }
+        });
+    }
+
+    public void joinFamily(String str) {
+        joinAndDownLoadFamilyData(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResult>() {
+            // The dialog is fetched once, when the observer is created. If the view was detached
+            // then, nothing is shown or dismissed.
+            private BLProgressDialog progressDialog = FamilyJoinInfoPresenter.this.isViewAttached() ? FamilyJoinInfoPresenter.this.getMvpView().progressDialog() : null;
+
+            // Routing errors through onComplete dismisses the dialog on failure too.
+            public void onError(Throwable th) {
+                onComplete();
+            }
+
+            public void onSubscribe(Disposable disposable) {
+                BLProgressDialog bLProgressDialog = this.progressDialog;
+                if (bLProgressDialog != null) {
+                    bLProgressDialog.show();
+                }
+            }
+
+            public void onNext(BaseResult baseResult) {
+                if (baseResult != null && baseResult.isSuccess() && FamilyJoinInfoPresenter.this.isViewAttached()) {
+                    FamilyJoinInfoPresenter.this.getMvpView().joinFamilySuccess();
+                }
+            }
+
+            public void onComplete() {
+                BLProgressDialog bLProgressDialog = this.progressDialog;
+                if (bLProgressDialog != null) {
+                    bLProgressDialog.dismiss();
+                }
+            }
+        });
+    }
+
+    /**
+     * Runs the join call blocking on the subscribing thread, which is the io scheduler when called
+     * through joinFamily. If the inner call fails or emits nothing, blockingFirst throws and the
+     * error reaches the subscriber's onError.
+     */
+    public Observable<BaseResult> joinAndDownLoadFamilyData(String familyQRCode) {
+        return Observable.create(new ObservableOnSubscribe<BaseResult>() {
+            public void subscribe(ObservableEmitter<BaseResult> observableEmitter) {
+                observableEmitter.onNext(FamilyJoinInfoPresenter.this.mFamilyDataManager.joinFamilyByQrCode(familyQRCode).blockingFirst());
+                observableEmitter.onComplete();
+            }
+        });
+    }
+
+    /**
+     * Writes to the local database directly, on the caller's thread.
+     */
+    public void saveFamilyInfoToDB(BLFamilyInfo bLFamilyInfo) {
+        this.mFamilyDataManager.getFamilyDBHelper().createOrUpdateFamily(bLFamilyInfo);
+    }
+}

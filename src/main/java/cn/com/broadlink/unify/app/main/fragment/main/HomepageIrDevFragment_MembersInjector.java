@@ -1,0 +1,32 @@
+package cn.com.broadlink.unify.app.main.fragment.main;
+
+import cn.com.broadlink.unify.app.main.presenter.HomepageIrDevPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class HomepageIrDevFragment_MembersInjector implements MembersInjector<HomepageIrDevFragment> {
+  public final Provider<HomepageIrDevPresenter> mHomepageIrDevPresenterProvider;
+
+  public HomepageIrDevFragment_MembersInjector(
+      Provider<HomepageIrDevPresenter> mHomepageIrDevPresenterProvider) {
+    this.mHomepageIrDevPresenterProvider = mHomepageIrDevPresenterProvider;
+  }
+
+  public static MembersInjector<HomepageIrDevFragment> create(
+      Provider<HomepageIrDevPresenter> mHomepageIrDevPresenterProvider) {
+    return new HomepageIrDevFragment_MembersInjector(mHomepageIrDevPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(HomepageIrDevFragment instance) {
+    // The provider is queried again on every injectMembers call.
+    injectMHomepageIrDevPresenter(instance, mHomepageIrDevPresenterProvider.get());
+  }
+
+  public static void injectMHomepageIrDevPresenter(HomepageIrDevFragment instance,
+      HomepageIrDevPresenter mHomepageIrDevPresenter) {
+    instance.mHomepageIrDevPresenter = mHomepageIrDevPresenter;
+  }
+}
