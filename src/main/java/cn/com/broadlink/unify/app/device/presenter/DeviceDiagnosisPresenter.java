@@ -46,11 +46,10 @@ import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import j.a0;
-import j.d0;
-import j.e_2;
-import j.x;
-import j.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -88,9 +87,9 @@ public class DeviceDiagnosisPresenter extends IBasePresenter<IDeviceDiagnosisVie
     public BLEndpointInfo mEndpointInfo;
 
     /* application http request client. */
-    public x     mHttpClient;
+    public OkHttpClient     mHttpClient;
 
-    public a0 mHttpRequest;
+    public Request mHttpRequest;
 
     public void checkWiFiConnectStatus(BLEndpointInfo endpoint) {
         this.mEndpointInfo = endpoint;
@@ -414,10 +413,10 @@ public class DeviceDiagnosisPresenter extends IBasePresenter<IDeviceDiagnosisVie
                   .append(errorMsg + "(" + cloudTime + "ms" + ")").append("\n");
 
                 time = System.currentTimeMillis();
-                d0 result = checkHttpRequest();
+                Response result = checkHttpRequest();
                 long netTime = System.currentTimeMillis() - time;
                 // A null result means the request threw an IOException, and it is logged as ERROR.
-                boolean result1 = result != null && result.c();
+                boolean result1 = result != null && result.isSuccessful();
                 stringBuilder.append("Network Connection status: " + (result1 ? "NORMAL" : "ERROR") + "(" + netTime + "ms").append(")").append("\n");
 
                 return stringBuilder.toString();
@@ -454,24 +453,24 @@ public class DeviceDiagnosisPresenter extends IBasePresenter<IDeviceDiagnosisVie
         return ((FamilyService) FamilyService.Creater.newService()).familyList().blockingFirst();
     }
 
-    private d0 checkHttpRequest() {
+    private Response checkHttpRequest() {
         // The client and request are built once and reused by all three rounds and by later
         // diagnoses. The target URL follows AppFlavor.isChina at the time of the first build.
         if (mHttpClient == null) {
-            x.b_2 builder = new x.b_2();
-            mHttpClient = new x(builder);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            mHttpClient = builder.build();
         }
 
 
         if (mHttpRequest == null) {
-            a0.a requestBuilder = new a0.a();
-            requestBuilder.d(AppFlavor.isChina() ? "https://www.baidu.com/" : "https://www.google.com/");
-            mHttpRequest = requestBuilder.a();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(AppFlavor.isChina() ? "https://www.baidu.com/" : "https://www.google.com/");
+            mHttpRequest = requestBuilder.build();
         }
 
         try {
-            e_2 call = mHttpClient.a(mHttpRequest);
-            d0 result = ((z) call).b();
+            Call call = mHttpClient.newCall(mHttpRequest);
+            Response result = call.execute();
             return result;
         } catch (IOException e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ import cn.com.broadlink.unify.libs.data_logic.product.service.ProductUIScriptMan
 import cn.com.broadlink.unify.libs.h5_bridge.data.NativeTitleInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
-import d.h.l.b_2;
+import androidx.core.util.Pair;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -39,7 +39,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m.n;
+import retrofit2.Response;
 
 /**
  * Presenter for a device's H5 page. It picks which local page to load, downloads the product's UI
@@ -97,11 +97,11 @@ public class DeviceH5Presenter extends IBasePresenter<IDeviceH5MvpView> {
         // per second. The device is queried at most 10 times over about 10 seconds, stopping early
         // at the first successful query.
         addDisposable(mIntervalDisposable = Observable.intervalRange(1, 10, 1, 1, TimeUnit.SECONDS)
-                .map(new Function<Long, b_2<BLFwVersionInfo, List<BLFwVersionInfo>>>() {
+                .map(new Function<Long, Pair<BLFwVersionInfo, List<BLFwVersionInfo>>>() {
                     @Override
-                    public b_2<BLFwVersionInfo, List<BLFwVersionInfo>> apply(@NonNull Long aLong) throws IOException {
+                    public Pair<BLFwVersionInfo, List<BLFwVersionInfo>> apply(@NonNull Long aLong) throws IOException {
                         BLLogUtils.i(TAG, "repeat count = " + aLong);
-                        b_2<BLFwVersionInfo, List<BLFwVersionInfo>> resData = new b_2<>(null, null);
+                        Pair<BLFwVersionInfo, List<BLFwVersionInfo>> resData = new Pair<>(null, null);
                         // Overwritten on every tick. The subscriber reads this field, not resData,
                         // to decide whether to stop.
                         mCurDevVersionResult = mBlEndpointFwVersionHelper.queryFwVersion(endpointInfo);
@@ -125,12 +125,12 @@ public class DeviceH5Presenter extends IBasePresenter<IDeviceH5MvpView> {
                             param.version = mCurDevVersionResult.getVersion();
                             param.country = BLFamilyCacheHelper.curtFamilyInfo().getCountryCode();
                             IEndpointFwVersionService service = IEndpointFwVersionService.Creator.newService(false);
-                            n<DataFwUpgrade>
-                                    call = service.getFirmWareUpgradeInfo(param).j();
+                            Response<DataFwUpgrade>
+                                    call = service.getFirmWareUpgradeInfo(param).execute();
                             // If the cloud call or its body fails, resData stays built from two
                             // nulls, yet polling still stops because the device query succeeded.
-                            if(call != null && call.a()) {
-                                DataFwUpgrade dataFwUpgrade = call.b;
+                            if(call != null && call.isSuccessful()) {
+                                DataFwUpgrade dataFwUpgrade = call.body();
                                 if (dataFwUpgrade != null && dataFwUpgrade.isSuccess()) {
                                     List<BLFwVersionInfo> data = dataFwUpgrade.getData();
                                     BLFwVersionInfo blFwVersionInfo = mBlEndpointFwVersionHelper.isCloudMaxNewFwVersion(data);
@@ -139,9 +139,9 @@ public class DeviceH5Presenter extends IBasePresenter<IDeviceH5MvpView> {
                                     // version equal to or below the device version counts as no
                                     // update.
                                     if (!blFwVersionInfo.getVersion().equals(mCurDevVersionResult.getVersion()) && Integer.parseInt(blFwVersionInfo.getVersion()) > Integer.parseInt(mCurDevVersionResult.getVersion())) {
-                                        resData = new b_2<>(blFwVersionInfo, data);
+                                        resData = new Pair<>(blFwVersionInfo, data);
                                     } else {
-                                        resData = new b_2<>(null, data);
+                                        resData = new Pair<>(null, data);
                                     }
                                 }
                             }
@@ -157,8 +157,8 @@ public class DeviceH5Presenter extends IBasePresenter<IDeviceH5MvpView> {
                     boolean isCancel = mCurDevVersionResult != null && mCurDevVersionResult.succeed();
                     BLLogUtils.i(TAG, "accept -> , 是否停止轮训? " + isCancel);
                     if (isCancel) {
-                        mFwNewVersion = resData.a_4;
-                        List<BLFwVersionInfo> allFwVersionInfo = resData.b;
+                        mFwNewVersion = resData.first;
+                        List<BLFwVersionInfo> allFwVersionInfo = resData.second;
                         getMvpView().onCheckFwVersionResult(mFwNewVersion == null, mCurDevVersionResult, mFwNewVersion);
                         // Disposing here also suppresses the completion handler, so the timeout
                         // toast never follows a success.

@@ -2,16 +2,16 @@ package cn.com.broadlink.unify.app.device.presenter;
 
 import cn.com.broadlink.unify.libs.data_logic.ifttt.BLIFTTTManager;
 
-import h.a.a;
+import javax.inject.Provider;
 
-public final class DeviceIFTTTListPresenter_Factory implements a {
-    public final a<BLIFTTTManager> bliftttManagerProvider;
+public final class DeviceIFTTTListPresenter_Factory implements Provider<DeviceIFTTTListPresenter> {
+    public final Provider<BLIFTTTManager> bliftttManagerProvider;
 
-    public DeviceIFTTTListPresenter_Factory(a<BLIFTTTManager> bliftttManagerProvider) {
+    public DeviceIFTTTListPresenter_Factory(Provider<BLIFTTTManager> bliftttManagerProvider) {
         this.bliftttManagerProvider = bliftttManagerProvider;
     }
 
-    public static DeviceIFTTTListPresenter_Factory create(a<BLIFTTTManager> bliftttManagerProvider) {
+    public static DeviceIFTTTListPresenter_Factory create(Provider<BLIFTTTManager> bliftttManagerProvider) {
         return new DeviceIFTTTListPresenter_Factory(bliftttManagerProvider);
     }
 

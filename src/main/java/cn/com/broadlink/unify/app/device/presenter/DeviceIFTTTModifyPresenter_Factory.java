@@ -3,22 +3,22 @@ package cn.com.broadlink.unify.app.device.presenter;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.ifttt.BLIFTTTManager;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Holds providers rather than instances, and get() fetches both dependencies anew for every
  * presenter it builds.
  */
-public final class DeviceIFTTTModifyPresenter_Factory implements a {
-    public final a<BLIFTTTManager> bliftttManagerProvider;
-    public final a<BLEndpointDataManager> endpointDataManagerProvider;
+public final class DeviceIFTTTModifyPresenter_Factory implements Provider<DeviceIFTTTModifyPresenter> {
+    public final Provider<BLIFTTTManager> bliftttManagerProvider;
+    public final Provider<BLEndpointDataManager> endpointDataManagerProvider;
 
-    public DeviceIFTTTModifyPresenter_Factory(a<BLIFTTTManager> bliftttManagerProvider, a<BLEndpointDataManager> endpointDataManagerProvider) {
+    public DeviceIFTTTModifyPresenter_Factory(Provider<BLIFTTTManager> bliftttManagerProvider, Provider<BLEndpointDataManager> endpointDataManagerProvider) {
         this.bliftttManagerProvider = bliftttManagerProvider;
         this.endpointDataManagerProvider = endpointDataManagerProvider;
     }
 
-    public static DeviceIFTTTModifyPresenter_Factory create(a<BLIFTTTManager> bliftttManagerProvider, a<BLEndpointDataManager> endpointDataManagerProvider) {
+    public static DeviceIFTTTModifyPresenter_Factory create(Provider<BLIFTTTManager> bliftttManagerProvider, Provider<BLEndpointDataManager> endpointDataManagerProvider) {
         return new DeviceIFTTTModifyPresenter_Factory(bliftttManagerProvider, endpointDataManagerProvider);
     }
 

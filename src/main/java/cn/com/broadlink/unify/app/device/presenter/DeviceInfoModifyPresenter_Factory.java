@@ -3,22 +3,22 @@ package cn.com.broadlink.unify.app.device.presenter;
 import cn.com.broadlink.unify.app.device.common.BLEndpointNameFactory;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Holds providers rather than instances, and get() fetches the data manager and name factory anew
  * for every presenter it builds.
  */
-public final class DeviceInfoModifyPresenter_Factory implements a {
-    public final a<BLEndpointDataManager> endpointDataManagerProvider;
-    public final a<BLEndpointNameFactory> endpointNameFactoryProvider;
+public final class DeviceInfoModifyPresenter_Factory implements Provider<DeviceInfoModifyPresenter> {
+    public final Provider<BLEndpointDataManager> endpointDataManagerProvider;
+    public final Provider<BLEndpointNameFactory> endpointNameFactoryProvider;
 
-    public DeviceInfoModifyPresenter_Factory(a<BLEndpointDataManager> endpointDataManagerProvider, a<BLEndpointNameFactory> endpointNameFactoryProvider) {
+    public DeviceInfoModifyPresenter_Factory(Provider<BLEndpointDataManager> endpointDataManagerProvider, Provider<BLEndpointNameFactory> endpointNameFactoryProvider) {
         this.endpointDataManagerProvider = endpointDataManagerProvider;
         this.endpointNameFactoryProvider = endpointNameFactoryProvider;
     }
 
-    public static DeviceInfoModifyPresenter_Factory create(a<BLEndpointDataManager> endpointDataManagerProvider, a<BLEndpointNameFactory> endpointNameFactoryProvider) {
+    public static DeviceInfoModifyPresenter_Factory create(Provider<BLEndpointDataManager> endpointDataManagerProvider, Provider<BLEndpointNameFactory> endpointNameFactoryProvider) {
         return new DeviceInfoModifyPresenter_Factory(endpointDataManagerProvider, endpointNameFactoryProvider);
     }
 

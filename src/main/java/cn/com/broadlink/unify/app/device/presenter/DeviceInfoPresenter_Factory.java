@@ -3,26 +3,26 @@ package cn.com.broadlink.unify.app.device.presenter;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds DeviceInfoPresenter instances. get() creates a new presenter on every call from the
  * current values of both providers.
  */
-public final class DeviceInfoPresenter_Factory implements a {
-  public final a<BLEndpointDataManager> endpointDataManagerProvider;
+public final class DeviceInfoPresenter_Factory implements Provider<DeviceInfoPresenter> {
+  public final Provider<BLEndpointDataManager> endpointDataManagerProvider;
 
-  public final a<BLRoomDataManager> roomDataManagerProvider;
+  public final Provider<BLRoomDataManager> roomDataManagerProvider;
 
-  public DeviceInfoPresenter_Factory(a<BLEndpointDataManager> endpointDataManagerProvider,
-      a<BLRoomDataManager> roomDataManagerProvider) {
+  public DeviceInfoPresenter_Factory(Provider<BLEndpointDataManager> endpointDataManagerProvider,
+      Provider<BLRoomDataManager> roomDataManagerProvider) {
     this.endpointDataManagerProvider = endpointDataManagerProvider;
     this.roomDataManagerProvider = roomDataManagerProvider;
   }
 
   public static DeviceInfoPresenter_Factory create(
-      a<BLEndpointDataManager> endpointDataManagerProvider,
-      a<BLRoomDataManager> roomDataManagerProvider) {
+      Provider<BLEndpointDataManager> endpointDataManagerProvider,
+      Provider<BLRoomDataManager> roomDataManagerProvider) {
     return new DeviceInfoPresenter_Factory(endpointDataManagerProvider, roomDataManagerProvider);
   }
 

@@ -2,21 +2,21 @@ package cn.com.broadlink.unify.app.device.presenter;
 
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds DeviceQrSharePresenter instances. get() returns a new presenter on every call.
  */
-public final class DeviceQrSharePresenter_Factory implements a {
-  public final a<BLEndpointDataManager> blEndpointDataManagerProvider;
+public final class DeviceQrSharePresenter_Factory implements Provider<DeviceQrSharePresenter> {
+  public final Provider<BLEndpointDataManager> blEndpointDataManagerProvider;
 
   public DeviceQrSharePresenter_Factory(
-      a<BLEndpointDataManager> blEndpointDataManagerProvider) {
+      Provider<BLEndpointDataManager> blEndpointDataManagerProvider) {
     this.blEndpointDataManagerProvider = blEndpointDataManagerProvider;
   }
 
   public static DeviceQrSharePresenter_Factory create(
-      a<BLEndpointDataManager> blEndpointDataManagerProvider) {
+      Provider<BLEndpointDataManager> blEndpointDataManagerProvider) {
     return new DeviceQrSharePresenter_Factory(blEndpointDataManagerProvider);
   }
 

@@ -3,26 +3,26 @@ package cn.com.broadlink.unify.app.device.presenter;
 import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds DeviceShareInfoPresenter instances. get() creates a new one on every call, passing the
  * account service first and then the endpoint data manager.
  */
-public final class DeviceShareInfoPresenter_Factory implements a {
-  public final a<BLAccountService> blAccountServiceProvider;
+public final class DeviceShareInfoPresenter_Factory implements Provider<DeviceShareInfoPresenter> {
+  public final Provider<BLAccountService> blAccountServiceProvider;
 
-  public final a<BLEndpointDataManager> blEndpointDataManagerProvider;
+  public final Provider<BLEndpointDataManager> blEndpointDataManagerProvider;
 
-  public DeviceShareInfoPresenter_Factory(a<BLAccountService> blAccountServiceProvider,
-      a<BLEndpointDataManager> blEndpointDataManagerProvider) {
+  public DeviceShareInfoPresenter_Factory(Provider<BLAccountService> blAccountServiceProvider,
+      Provider<BLEndpointDataManager> blEndpointDataManagerProvider) {
     this.blAccountServiceProvider = blAccountServiceProvider;
     this.blEndpointDataManagerProvider = blEndpointDataManagerProvider;
   }
 
   public static DeviceShareInfoPresenter_Factory create(
-      a<BLAccountService> blAccountServiceProvider,
-      a<BLEndpointDataManager> blEndpointDataManagerProvider) {
+      Provider<BLAccountService> blAccountServiceProvider,
+      Provider<BLEndpointDataManager> blEndpointDataManagerProvider) {
     return new DeviceShareInfoPresenter_Factory(blAccountServiceProvider, blEndpointDataManagerProvider);
   }
 

@@ -2,20 +2,20 @@ package cn.com.broadlink.unify.app.device.presenter;
 
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds DeviceSharePresenter instances. get() returns a new presenter on every call.
  */
-public final class DeviceSharePresenter_Factory implements a {
-  public final a<BLEndpointDataManager> blEndpointDataManagerProvider;
+public final class DeviceSharePresenter_Factory implements Provider<DeviceSharePresenter> {
+  public final Provider<BLEndpointDataManager> blEndpointDataManagerProvider;
 
-  public DeviceSharePresenter_Factory(a<BLEndpointDataManager> blEndpointDataManagerProvider) {
+  public DeviceSharePresenter_Factory(Provider<BLEndpointDataManager> blEndpointDataManagerProvider) {
     this.blEndpointDataManagerProvider = blEndpointDataManagerProvider;
   }
 
   public static DeviceSharePresenter_Factory create(
-      a<BLEndpointDataManager> blEndpointDataManagerProvider) {
+      Provider<BLEndpointDataManager> blEndpointDataManagerProvider) {
     return new DeviceSharePresenter_Factory(blEndpointDataManagerProvider);
   }
 

@@ -3,26 +3,26 @@ package cn.com.broadlink.unify.app.device.presenter;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds DeviceShortcutPresenter instances. get() creates a new one on every call, passing the
  * family data manager first and then the endpoint data manager.
  */
-public final class DeviceShortcutPresenter_Factory implements a {
-  public final a<BLFamilyDataManager> familyDataManagerProvider;
+public final class DeviceShortcutPresenter_Factory implements Provider<DeviceShortcutPresenter> {
+  public final Provider<BLFamilyDataManager> familyDataManagerProvider;
 
-  public final a<BLEndpointDataManager> endpointDataManagerProvider;
+  public final Provider<BLEndpointDataManager> endpointDataManagerProvider;
 
-  public DeviceShortcutPresenter_Factory(a<BLFamilyDataManager> familyDataManagerProvider,
-      a<BLEndpointDataManager> endpointDataManagerProvider) {
+  public DeviceShortcutPresenter_Factory(Provider<BLFamilyDataManager> familyDataManagerProvider,
+      Provider<BLEndpointDataManager> endpointDataManagerProvider) {
     this.familyDataManagerProvider = familyDataManagerProvider;
     this.endpointDataManagerProvider = endpointDataManagerProvider;
   }
 
   public static DeviceShortcutPresenter_Factory create(
-      a<BLFamilyDataManager> familyDataManagerProvider,
-      a<BLEndpointDataManager> endpointDataManagerProvider) {
+      Provider<BLFamilyDataManager> familyDataManagerProvider,
+      Provider<BLEndpointDataManager> endpointDataManagerProvider) {
     return new DeviceShortcutPresenter_Factory(familyDataManagerProvider, endpointDataManagerProvider);
   }
 

@@ -3,27 +3,27 @@ package cn.com.broadlink.unify.app.device.presenter;
 import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds ShareDeviceAttrPresenter instances. get() creates a new one on every call, passing the
  * endpoint data manager first and then the account service.
  */
-public final class ShareDeviceAttrPresenter_Factory implements a {
-  public final a<BLEndpointDataManager> blEndpointDataManagerProvider;
+public final class ShareDeviceAttrPresenter_Factory implements Provider<ShareDeviceAttrPresenter> {
+  public final Provider<BLEndpointDataManager> blEndpointDataManagerProvider;
 
-  public final a<BLAccountService> blAccountServiceProvider;
+  public final Provider<BLAccountService> blAccountServiceProvider;
 
   public ShareDeviceAttrPresenter_Factory(
-      a<BLEndpointDataManager> blEndpointDataManagerProvider,
-      a<BLAccountService> blAccountServiceProvider) {
+      Provider<BLEndpointDataManager> blEndpointDataManagerProvider,
+      Provider<BLAccountService> blAccountServiceProvider) {
     this.blEndpointDataManagerProvider = blEndpointDataManagerProvider;
     this.blAccountServiceProvider = blAccountServiceProvider;
   }
 
   public static ShareDeviceAttrPresenter_Factory create(
-      a<BLEndpointDataManager> blEndpointDataManagerProvider,
-      a<BLAccountService> blAccountServiceProvider) {
+      Provider<BLEndpointDataManager> blEndpointDataManagerProvider,
+      Provider<BLAccountService> blAccountServiceProvider) {
     return new ShareDeviceAttrPresenter_Factory(blEndpointDataManagerProvider, blAccountServiceProvider);
   }
 

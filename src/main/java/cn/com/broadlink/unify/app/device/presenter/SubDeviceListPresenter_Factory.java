@@ -2,21 +2,21 @@ package cn.com.broadlink.unify.app.device.presenter;
 
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds SubDeviceListPresenter instances. get() returns a new presenter on every call.
  */
-public final class SubDeviceListPresenter_Factory implements a {
-  public final a<BLEndpointDataManager> endpointDataManagerProvider;
+public final class SubDeviceListPresenter_Factory implements Provider<SubDeviceListPresenter> {
+  public final Provider<BLEndpointDataManager> endpointDataManagerProvider;
 
   public SubDeviceListPresenter_Factory(
-      a<BLEndpointDataManager> endpointDataManagerProvider) {
+      Provider<BLEndpointDataManager> endpointDataManagerProvider) {
     this.endpointDataManagerProvider = endpointDataManagerProvider;
   }
 
   public static SubDeviceListPresenter_Factory create(
-      a<BLEndpointDataManager> endpointDataManagerProvider) {
+      Provider<BLEndpointDataManager> endpointDataManagerProvider) {
     return new SubDeviceListPresenter_Factory(endpointDataManagerProvider);
   }
 

@@ -28,9 +28,9 @@ import cn.com.broadlink.unify.libs.data_logic.family.service.FamilyService;
 import cn.com.broadlink.unify.libs.data_logic.family.service.TimezoneOffset;
 import cn.com.broadlink.unify.libs.data_logic.family.service.data.DataTimeZone;
 
-import f.e.b.e_2;
-import f.e.b.r;
-import f.e.b.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -258,7 +258,7 @@ public class TimezoneSdkSetPresenter extends IBasePresenter<ISdkTimezoneView> {
 
                         @Override
                         public void onNext(BaseDataResult result) {
-                            BLLogUtils.d(TAG, "writeFwVerToDevice 写入extend result:" + new e_2().f(result));
+                            BLLogUtils.d(TAG, "writeFwVerToDevice 写入extend result:" + new Gson().toJson(result));
                             if (result.isSuccess()) {
                                 mEndpointDBHelper.updateEndpointInfo(endpointInfo);
                             }
@@ -304,8 +304,8 @@ public class TimezoneSdkSetPresenter extends IBasePresenter<ISdkTimezoneView> {
             return;
         }
         try {
-            r priJsonObject = new r();
-            priJsonObject.g("timezone", finalTimeZone);
+            JsonObject priJsonObject = new JsonObject();
+            priJsonObject.addProperty("timezone", finalTimeZone);
 
             List<Observable<ResultAddDevicePrivateData>> observableList = new ArrayList<>();
             // One private-data request per endpoint, each on the io scheduler so they run in
@@ -328,16 +328,16 @@ public class TimezoneSdkSetPresenter extends IBasePresenter<ISdkTimezoneView> {
                         // rest are still processed.
                         if (result.isSuccess() && result.getBlEndpointInfo() != null) {
 
-                            t parser = new t();
-                            r exJsonObject; // extend字段
+                            JsonParser parser = new JsonParser();
+                            JsonObject exJsonObject; // extend字段
                             try {
-                                exJsonObject = parser.b(
-                                    result.getBlEndpointInfo().getExtend()).b();
+                                exJsonObject = parser.parse(
+                                    result.getBlEndpointInfo().getExtend()).getAsJsonObject();
                             } catch (Exception e) {
-                                // If reading the existing extend throws, it falls back to a new r.
-                                exJsonObject = new r();
+                                // If reading the existing extend throws, it falls back to a new JsonObject.
+                                exJsonObject = new JsonObject();
                             }
-                            exJsonObject.g("timezone", finalTimeZone);
+                            exJsonObject.addProperty("timezone", finalTimeZone);
                             result.getBlEndpointInfo().setExtend(exJsonObject.toString());
 
                             final BLEndpointInfo finalInfo = result.getBlEndpointInfo();
@@ -359,7 +359,7 @@ public class TimezoneSdkSetPresenter extends IBasePresenter<ISdkTimezoneView> {
 
                                     @Override
                                     public void onNext(BaseDataResult result) {
-                                        Log.d(TAG, "writeTimezoneToDevice 写入extend result:" + new e_2().f(result));
+                                        Log.d(TAG, "writeTimezoneToDevice 写入extend result:" + new Gson().toJson(result));
                                         // Endpoints with devicetypeFlag 2 are handed to
                                         // addDevToNetWorkInit again after the update.
                                         if (finalInfo.getDevicetypeFlag() == 2) {
@@ -391,7 +391,7 @@ public class TimezoneSdkSetPresenter extends IBasePresenter<ISdkTimezoneView> {
 
                     @Override
                     public void onNext(BaseResult result) {
-                        Log.d(TAG, "writeTimezoneToDevice result:" + new e_2().f(result));
+                        Log.d(TAG, "writeTimezoneToDevice result:" + new Gson().toJson(result));
                     }
 
                     @Override

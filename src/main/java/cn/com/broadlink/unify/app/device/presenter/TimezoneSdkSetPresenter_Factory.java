@@ -1,11 +1,11 @@
 package cn.com.broadlink.unify.app.device.presenter;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Factory that hands out presenters without any shared state.
  */
-public final class TimezoneSdkSetPresenter_Factory implements a<TimezoneSdkSetPresenter> {
+public final class TimezoneSdkSetPresenter_Factory implements Provider<TimezoneSdkSetPresenter> {
   /**
    * Single stateless factory instance shared by all callers.
    */

@@ -3,22 +3,22 @@ package cn.com.broadlink.unify.app.family.presenter;
 import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
 import cn.com.broadlink.unify.libs.data_logic.weather.BLWeatherManager;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Holds providers rather than managers. Each get() resolves the family and weather managers at
  * that moment and builds a new presenter.
  */
-public final class FamilyCreatePresenter_Factory implements a {
-    public final a<BLFamilyDataManager> familyDataManagerProvider;
-    public final a<BLWeatherManager> weatherManagerProvider;
+public final class FamilyCreatePresenter_Factory implements Provider<FamilyCreatePresenter> {
+    public final Provider<BLFamilyDataManager> familyDataManagerProvider;
+    public final Provider<BLWeatherManager> weatherManagerProvider;
 
-    public FamilyCreatePresenter_Factory(a<BLFamilyDataManager> familyDataManagerProvider, a<BLWeatherManager> weatherManagerProvider) {
+    public FamilyCreatePresenter_Factory(Provider<BLFamilyDataManager> familyDataManagerProvider, Provider<BLWeatherManager> weatherManagerProvider) {
         this.familyDataManagerProvider = familyDataManagerProvider;
         this.weatherManagerProvider = weatherManagerProvider;
     }
 
-    public static FamilyCreatePresenter_Factory create(a<BLFamilyDataManager> familyDataManagerProvider, a<BLWeatherManager> weatherManagerProvider) {
+    public static FamilyCreatePresenter_Factory create(Provider<BLFamilyDataManager> familyDataManagerProvider, Provider<BLWeatherManager> weatherManagerProvider) {
         return new FamilyCreatePresenter_Factory(familyDataManagerProvider, weatherManagerProvider);
     }
 

@@ -25,8 +25,7 @@ import cn.com.broadlink.unify.libs.data_logic.weather.BLWeatherManager;
 import cn.com.broadlink.unify.libs.data_logic.weather.service.data.GetWeatherResult;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
-import f.a.a.a.a;
-import f.e.b.t;
+import com.google.gson.JsonParser;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -166,7 +165,7 @@ public class FamilyInfoModifyPresenter extends IBasePresenter<IFamilyInfoModifyM
                                                 editInfo(familyInfo, true);
                                             }
                                         });
-                                a.J(R.string.common_general_button_cancel, new Object[0], dialog);
+                                dialog.setCacelButton(BLMultiResourceFactory.text(R.string.common_general_button_cancel)).show();
                             } else {
                                 WeatherCacheHelper.getInstance().cacheWeather(familyInfo, null);
                                 editInfo(familyInfo, true);
@@ -231,12 +230,12 @@ public class FamilyInfoModifyPresenter extends IBasePresenter<IFamilyInfoModifyM
 
             if (endpointInfos != null) {
                 ArrayList<BLEndpointInfo> needWriteTimezoneEndpointList = new ArrayList<>();
-                t jsonParser = new t();
+                JsonParser jsonParser = new JsonParser();
                 for (BLEndpointInfo endpointInfo : endpointInfos) {
                     // An endpoint whose extend data can't be read, or has no timezone entry,
                     // counts as needing a write, the same as a mismatch.
                     try {
-                        String endpointTimezone = jsonParser.b(endpointInfo.getExtend()).b().h("timezone").d();
+                        String endpointTimezone = jsonParser.parse(endpointInfo.getExtend()).getAsJsonObject().get("timezone").getAsString();
                         if (endpointTimezone == null || !endpointTimezone.equals(timeZone)) {
                             needWriteTimezoneEndpointList.add(endpointInfo);
                             Log.d("TIMEZONE", "need write timeZone:" + endpointInfo.getEndpointId());

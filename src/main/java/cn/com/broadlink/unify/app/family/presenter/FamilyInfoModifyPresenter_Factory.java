@@ -3,22 +3,22 @@ package cn.com.broadlink.unify.app.family.presenter;
 import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
 import cn.com.broadlink.unify.libs.data_logic.weather.BLWeatherManager;
 
-import h.a.a;
+import javax.inject.Provider;
 
 /**
  * Resolves both providers on every get(). Each call yields a new presenter with its own
  * TimezoneSdkSetPresenter.
  */
-public final class FamilyInfoModifyPresenter_Factory implements a {
-    public final a<BLFamilyDataManager> familyDataManagerProvider;
-    public final a<BLWeatherManager> weatherManagerProvider;
+public final class FamilyInfoModifyPresenter_Factory implements Provider<FamilyInfoModifyPresenter> {
+    public final Provider<BLFamilyDataManager> familyDataManagerProvider;
+    public final Provider<BLWeatherManager> weatherManagerProvider;
 
-    public FamilyInfoModifyPresenter_Factory(a<BLFamilyDataManager> familyDataManagerProvider, a<BLWeatherManager> weatherManagerProvider) {
+    public FamilyInfoModifyPresenter_Factory(Provider<BLFamilyDataManager> familyDataManagerProvider, Provider<BLWeatherManager> weatherManagerProvider) {
         this.familyDataManagerProvider = familyDataManagerProvider;
         this.weatherManagerProvider = weatherManagerProvider;
     }
 
-    public static FamilyInfoModifyPresenter_Factory create(a<BLFamilyDataManager> familyDataManagerProvider, a<BLWeatherManager> weatherManagerProvider) {
+    public static FamilyInfoModifyPresenter_Factory create(Provider<BLFamilyDataManager> familyDataManagerProvider, Provider<BLWeatherManager> weatherManagerProvider) {
         return new FamilyInfoModifyPresenter_Factory(familyDataManagerProvider, weatherManagerProvider);
     }
 

@@ -71,13 +71,13 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import d.m.d.j0;
-import d.m.d.z;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-import l.a.a.c_2;
-import l.a.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home screen that hosts the tab fragments in fl_content and acts as the view for the home and
@@ -135,7 +135,7 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        f.e.a.c.c0.d_2.n(this);
+        dagger.android.AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         //记录APP当前的待机分组
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -151,7 +151,7 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
         // because initView can trigger switchFragment.
         recoverActivity(savedInstanceState);
         initView();
-        c_2.c().j(this);
+        EventBus.getDefault().register(this);
         // INTENT_ID may be absent, in which case null is passed on.
         mHomePagePresenter.initFamilyData(getIntent().getStringExtra("INTENT_ID"));
         mHomePagePresenter.initAppAccessibilityPermission(this);
@@ -192,33 +192,33 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
      */
     private void recoverActivity(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            z fragmentManager = getSupportFragmentManager();
-            mHomepageFragment = (HomepageFragment) fragmentManager.I("TAB_HOMEPAGE");
-            mSceneListFragment = (SceneListFragment) fragmentManager.I("TAB_SCENE");
-            mLinkageListFragment = (LinkageCategoryListFragment) fragmentManager.I("TAB_LINKAGE");
-            mMeFragment = (MeFragment) fragmentManager.I("TAB_ME");
-            mLifeFragment = (LifeFragment) fragmentManager.I("TAB_LIFE");
-            mTvGuideParentFragment= (TvProgramFragment) fragmentManager.I("TAB_TV_GUIDE");
-            j0 ft = new d.m.d.a(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            mHomepageFragment = (HomepageFragment) fragmentManager.findFragmentByTag("TAB_HOMEPAGE");
+            mSceneListFragment = (SceneListFragment) fragmentManager.findFragmentByTag("TAB_SCENE");
+            mLinkageListFragment = (LinkageCategoryListFragment) fragmentManager.findFragmentByTag("TAB_LINKAGE");
+            mMeFragment = (MeFragment) fragmentManager.findFragmentByTag("TAB_ME");
+            mLifeFragment = (LifeFragment) fragmentManager.findFragmentByTag("TAB_LIFE");
+            mTvGuideParentFragment= (TvProgramFragment) fragmentManager.findFragmentByTag("TAB_TV_GUIDE");
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             if (mHomepageFragment != null) {
-                ft.k(mHomepageFragment);
+                ft.hide(mHomepageFragment);
             }
             if (mSceneListFragment != null) {
-                ft.k(mSceneListFragment);
+                ft.hide(mSceneListFragment);
             }
             if (mLinkageListFragment != null) {
-                ft.k(mLinkageListFragment);
+                ft.hide(mLinkageListFragment);
             }
             if (mMeFragment != null) {
-                ft.k(mMeFragment);
+                ft.hide(mMeFragment);
             }
             if (mLifeFragment != null) {
-                ft.k(mLifeFragment);
+                ft.hide(mLifeFragment);
             }
             if(mTvGuideParentFragment!=null){
-                ft.k(mTvGuideParentFragment);
+                ft.hide(mTvGuideParentFragment);
             }
-            ft.f();
+            ft.commit();
         }
     }
 
@@ -226,10 +226,10 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
     public void onDestroy() {
         super.onDestroy();
         mHomePagePresenter.detachView();
-        c_2.c().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(MessageFamilyInfo messageFamilyInfo) {
         // Every MessageFamilyInfo event causes switchLastFamily, whatever the event carries.
         mHomePagePresenter.switchLastFamily();
@@ -251,8 +251,8 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
 
         mHomepageFragment.queryFamilyDataRefreshView(isRefresh,true,true);
 
-        c_2.c().f(new MessageWeatherInfo());
-        c_2.c().f(new MessageSceneListInfo(null, -1));
+        EventBus.getDefault().post(new MessageWeatherInfo());
+        EventBus.getDefault().post(new MessageSceneListInfo(null, -1));
 
         WeatherCacheHelper.getInstance().updateWeatherInfo(familyInfo);
         // Debounce: rapid family switches collapse into one run, 500 ms after the last switch. The
@@ -376,7 +376,7 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
 
     @Override
     public void networkStatusChange(boolean isConnected) {
-        c_2.c().f(new EventNetworkStatus(isConnected));
+        EventBus.getDefault().post(new EventNetworkStatus(isConnected));
     }
 
     public void setSystemStatusBarColor(int color){
@@ -468,63 +468,63 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
             return;
         }
         BaseFragment tempFragment = null;
-        z fragmentManager = getSupportFragmentManager();
-        j0 ft = new d.m.d.a(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if (tag.equals("TAB_HOMEPAGE")) {
             // The instance the manager holds under this tag is reused, so a restored fragment is
             // not duplicated. A new fragment is created only when none exists, registered under
             // the same tag.
-            tempFragment = (HomepageFragment) fragmentManager.I("TAB_HOMEPAGE");
+            tempFragment = (HomepageFragment) fragmentManager.findFragmentByTag("TAB_HOMEPAGE");
             mHomepageFragment=(HomepageFragment) tempFragment;
             if (tempFragment == null) {
                 mHomepageFragment = new HomepageFragment();
-               ft.j(R.id.fl_content, mHomepageFragment, "TAB_HOMEPAGE", 1);
+               ft.add(R.id.fl_content, mHomepageFragment, "TAB_HOMEPAGE");
             }
         } else if (tag.equals("TAB_SCENE")) {
-            tempFragment =(BaseFragment)fragmentManager.I("TAB_SCENE");
+            tempFragment =(BaseFragment)fragmentManager.findFragmentByTag("TAB_SCENE");
             mSceneListFragment=(SceneListFragment)tempFragment;
             if (tempFragment == null) {
                 mSceneListFragment = new SceneListFragment();
-              ft.j(R.id.fl_content, mSceneListFragment, "TAB_SCENE", 1);
+              ft.add(R.id.fl_content, mSceneListFragment, "TAB_SCENE");
             }
         }else if(tag.equals("TAB_LINKAGE")){
-            tempFragment =(BaseFragment)fragmentManager.I("TAB_LINKAGE");
+            tempFragment =(BaseFragment)fragmentManager.findFragmentByTag("TAB_LINKAGE");
             mLinkageListFragment=(LinkageCategoryListFragment)tempFragment;
             if (tempFragment == null) {
                 mLinkageListFragment = new LinkageCategoryListFragment();
-                ft.j(R.id.fl_content, mLinkageListFragment, "TAB_LINKAGE", 1);
+                ft.add(R.id.fl_content, mLinkageListFragment, "TAB_LINKAGE");
             }
         }
         else if (tag.equals("TAB_ME")) {
-            tempFragment = (MeFragment) fragmentManager.I("TAB_ME");
+            tempFragment = (MeFragment) fragmentManager.findFragmentByTag("TAB_ME");
             mMeFragment=(MeFragment)tempFragment;
             if (tempFragment == null) {
                 mMeFragment = new MeFragment();
-               ft.j(R.id.fl_content, mMeFragment, "TAB_ME", 1);
+               ft.add(R.id.fl_content, mMeFragment, "TAB_ME");
             }
         } else if (tag.equals("TAB_LIFE")) {
-            tempFragment = (LifeFragment) fragmentManager.I("TAB_LIFE");
+            tempFragment = (LifeFragment) fragmentManager.findFragmentByTag("TAB_LIFE");
             mLifeFragment=(LifeFragment)tempFragment;
             if (tempFragment == null) {
                 mLifeFragment = new LifeFragment();
-                ft.j(R.id.fl_content, mLifeFragment, "TAB_LIFE", 1);
+                ft.add(R.id.fl_content, mLifeFragment, "TAB_LIFE");
             }
         }
         else if(tag.equals("TAB_TV_GUIDE")){
-            tempFragment = (TvProgramFragment) fragmentManager.I("TAB_TV_GUIDE");
+            tempFragment = (TvProgramFragment) fragmentManager.findFragmentByTag("TAB_TV_GUIDE");
             mTvGuideParentFragment =(TvProgramFragment) tempFragment;
             if(mTvGuideParentFragment ==null){
                 mTvGuideParentFragment =new TvProgramFragment();
-                ft.j(R.id.fl_content, mTvGuideParentFragment, "TAB_TV_GUIDE", 1);
+                ft.add(R.id.fl_content, mTvGuideParentFragment, "TAB_TV_GUIDE");
             }
         }
         if (mCurFragment != null) {
-            ft.k(mCurFragment);
+            ft.hide(mCurFragment);
         }
         if (tempFragment != null) {
-            ft.o(tempFragment);
+            ft.show(tempFragment);
         }
-        ft.f();
+        ft.commit();
 
         // mCurFragment is taken from the field, not from tempFragment, because tempFragment is
         // null when the tab was just created.
@@ -572,7 +572,7 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
                 // before the cache is overwritten below, e.g. cached 0 and JSON true gives 1,
                 // which posts once and stores 1.
                 if (weatherShowInt != BLAccountCacheHelper.userInfo().getWeatherShow()) {
-                    c_2.c().f(new MessageWeatherInfo());
+                    EventBus.getDefault().post(new MessageWeatherInfo());
                 }
                 BLAccountCacheHelper.userInfo().setWeatherShow(weatherShowInt);
             }

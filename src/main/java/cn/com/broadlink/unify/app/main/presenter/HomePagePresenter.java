@@ -72,7 +72,7 @@ import cn.com.broadlink.unify.push.AppPushDelegate;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 
-import f.e.b.t;
+import com.google.gson.JsonParser;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -84,7 +84,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for the home page. It chooses and switches the current family, loads family data,
@@ -218,13 +218,13 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
                 cacheCloudTimeOffset(timeZone);
                 if (list != null) {
                     ArrayList<BLEndpointInfo> needWriteList = new ArrayList<>();
-                    t parser = new t();
+                    JsonParser parser = new JsonParser();
                     // A device is skipped only when the "timezone" value read from its extend data
                     // equals the family timezone. A different value, a null value or any exception
                     // while reading it puts the device in the write list.
                     for (BLEndpointInfo device : list) {
                         try {
-                            String dTimezone = parser.b(device.getExtend()).b().h("timezone").d();
+                            String dTimezone = parser.parse(device.getExtend()).getAsJsonObject().get("timezone").getAsString();
                             if (dTimezone != null && dTimezone.equals(timeZone)) {
                                 continue;
                             } else {
@@ -310,7 +310,7 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
             @Override
             public void onResultNotify() {
                 if (isViewAttached()) {
-                    c_2.c().f(new EventOneKeyControl());
+                    EventBus.getDefault().post(new EventOneKeyControl());
                 }
             }
         }, requestId);
