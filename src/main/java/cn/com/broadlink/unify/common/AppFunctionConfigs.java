@@ -1,0 +1,10 @@
+package cn.com.broadlink.unify.common;
+
+/**
+ * The app's feature settings.
+ */
+public class AppFunctionConfigs {
+
+    /** Devices take the family's summer time into their clock. */
+    public static boolean summerTime = true;
+}

@@ -1,0 +1,46 @@
+package cn.com.broadlink.unify.libs.data_logic.device.service;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.com.broadlink.tool.libs.common.http.data.BaseDataResult;
+import cn.com.broadlink.unify.libs.data_logic.common.AppServiceFactory;
+import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
+import cn.com.broadlink.unify.libs.data_logic.device.service.data.ResultAddDevicePrivateData;
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * The cloud's endpoint calls.
+ */
+public class EndpointServiceAPI {
+
+    interface Service {
+
+        @POST("appfront/v1/endpoint/modify")
+        Observable<BaseDataResult> modifyEndpoint(@Body Map<String, Object> param);
+
+        @POST("appfront/v1/endpoint/privatedata/add")
+        Observable<ResultAddDevicePrivateData> addPrivateData(@Body Map<String, Object> param);
+    }
+
+    private final Service mService = AppServiceFactory.create(Service.class);
+
+    /** Replaces the cloud's record of the endpoint in the family. */
+    public Observable<BaseDataResult> modifyEndpointAllAttributeInfo(String familyId, BLEndpointInfo endpointInfo) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("familyId", familyId);
+        param.put("endpoint", endpointInfo);
+        return mService.modifyEndpoint(param);
+    }
+
+    /** Stores the device's private data under the tag. */
+    public Observable<ResultAddDevicePrivateData> addDevicePrivateData(String mtag, BLEndpointInfo endpointInfo, String data) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("mtag", mtag);
+        param.put("endpointId", endpointInfo.getEndpointId());
+        param.put("data", data);
+        return mService.addPrivateData(param);
+    }
+}

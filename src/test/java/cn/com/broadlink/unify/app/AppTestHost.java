@@ -1,0 +1,78 @@
+package cn.com.broadlink.unify.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import cloud.CloudServer;
+import cn.com.broadlink.sdk.BLLet;
+import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
+import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
+import cn.com.broadlink.tool.libs.common.data_manager.data.BLUserInfo;
+import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
+import cn.com.broadlink.unify.app.device.presenter.TimezoneCityCache;
+import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
+
+/**
+ * Host part of the tests: the cloud stand-in with the seed state, the app pointed at it, the
+ * statics a new process would have, and sign-in.
+ */
+public final class AppTestHost {
+
+    public static CloudServer sCloud;
+
+    /** Called by each test's Application before the app starts. */
+    static void start() {
+        try {
+            if (sCloud == null) {
+                sCloud = new CloudServer();
+            }
+            try (InputStream in = AppTestHost.class.getResourceAsStream("/cloud/seed.json")) {
+                sCloud.load(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        BLLet.Controller.reset();
+        BLAccountCacheHelper.saveUserInfo(null);
+        BLFamilyCacheHelper.saveCurtFamilyInfo(null);
+        TimezoneCityCache.getInstance().setCurrentFamilyOffset(TimezoneCityCache.INVALID_OFFSET);
+    }
+
+    /** Signs the user in and makes the family current. */
+    public static void signIn(String userId, String familyId) {
+        BLAccountCacheHelper.saveUserInfo(new BLUserInfo(userId, sCloud.users.get(userId).getString("session")));
+        JSONObject family = sCloud.families.get(familyId);
+        BLFamilyCacheHelper.saveCurtFamilyInfo(new CurtFamilyInfo(familyId, family.getString("master"),
+                family.getString("countryCode"), family.getString("provinceCode"), family.getString("cityCode")));
+    }
+
+    /** The endpoint as the cloud keeps it. */
+    public static BLEndpointInfo endpoint(String endpointId) {
+        return JSON.parseObject(sCloud.endpoints.get(endpointId).toJSONString(), BLEndpointInfo.class);
+    }
+
+    /** Runs the main looper until the condition holds, for 10 s at most. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
