@@ -2,16 +2,46 @@ package cn.com.broadlink.unify.app;
 
 import android.app.Application;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
+import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
+import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
+import dagger.MembersInjector;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 /**
- * The app's Application: makes itself reachable through BLAppUtils.
+ * The app's Application: makes itself reachable through BLAppUtils, creates the data managers once
+ * and injects each screen's presenters (AndroidInjection.inject) through the generated factories
+ * and members injectors.
  */
-public class App extends Application {
+public class App extends Application implements HasAndroidInjector {
+
+    public BLEndpointDataManager mEndpointDataManager;
+    private final Map<Class<?>, MembersInjector<Object>> mInjectors = new HashMap<>();
 
     @Override
     public void onCreate() {
         super.onCreate();
         BLAppUtils.init(this);
+        mEndpointDataManager = new BLEndpointDataManager(new EndpointServiceAPI());
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> void injector(Class<T> type, MembersInjector<T> injector) {
+        mInjectors.put(type, (MembersInjector<Object>) injector);
+    }
+
+    @Override
+    public AndroidInjector<Object> androidInjector() {
+        return instance -> {
+            MembersInjector<Object> injector = mInjectors.get(instance.getClass());
+            if (injector == null) {
+                throw new IllegalArgumentException("No injector for " + instance.getClass());
+            }
+            injector.injectMembers(instance);
+        };
     }
 }
