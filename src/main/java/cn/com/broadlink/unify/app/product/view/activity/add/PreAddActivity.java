@@ -235,7 +235,7 @@ public class PreAddActivity extends TitleActivity{
             mFragmentManager.popBackStack();
             return;
         }
-        super.onBackPressed();
+        super.back();
     }
 
 
