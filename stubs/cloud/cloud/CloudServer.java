@@ -43,6 +43,8 @@ public class CloudServer {
     public final Map<String, JSONObject> rooms = new ConcurrentHashMap<>();
     public final Map<String, JSONObject> endpoints = new ConcurrentHashMap<>();
     public final Map<String, JSONObject> products = new ConcurrentHashMap<>();
+    /** The cities the cloud knows the weather of, by city code. */
+    public final Map<String, JSONObject> areas = new ConcurrentHashMap<>();
     /** Each endpoint's private data, by tag. */
     public final Map<String, JSONObject> privateData = new ConcurrentHashMap<>();
     private final Map<String, Api> mRoutes = new HashMap<>();
@@ -54,6 +56,9 @@ public class CloudServer {
         mServer.setExecutor(Executors.newCachedThreadPool());
         FamilyApi.register(this);
         DeviceApi.register(this);
+        AccountApi.register(this);
+        WeatherApi.register(this);
+        ProductApi.register(this);
         mServer.start();
     }
 
@@ -73,6 +78,7 @@ public class CloudServer {
         fill(rooms, seed.getJSONArray("rooms"), "roomId");
         fill(endpoints, seed.getJSONArray("endpoints"), "endpointId");
         fill(products, seed.getJSONArray("products"), "pid");
+        fill(areas, seed.getJSONArray("areas"), "code");
         privateData.clear();
     }
 

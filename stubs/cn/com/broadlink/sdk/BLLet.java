@@ -76,6 +76,7 @@ public class BLLet {
             sDevices.clear();
             sFirmware.clear();
             sState.clear();
+            BLGatewayDevice.reset();
         }
     }
 }

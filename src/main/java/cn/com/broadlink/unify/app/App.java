@@ -6,8 +6,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
+import cn.com.broadlink.unify.app.device_ibg.activity.InstallDeviceStepActivity;
+import cn.com.broadlink.unify.app.device_ibg.presenter.InstallDeviceStepPresenter;
+import cn.com.broadlink.unify.app.family.activity.FamilyAddressModifyActivity;
+import cn.com.broadlink.unify.app.family.activity.FamilyJoinInfoActivity;
+import cn.com.broadlink.unify.app.family.presenter.FamilyInfoModifyPresenter_Factory;
+import cn.com.broadlink.unify.app.family.presenter.FamilyJoinInfoPresenter_Factory;
+import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
+import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
+import cn.com.broadlink.unify.libs.data_logic.weather.BLWeatherManager;
 import dagger.MembersInjector;
 import dagger.android.AndroidInjector;
 import dagger.android.HasAndroidInjector;
@@ -20,6 +29,9 @@ import dagger.android.HasAndroidInjector;
 public class App extends Application implements HasAndroidInjector {
 
     public BLEndpointDataManager mEndpointDataManager;
+    public BLFamilyDataManager mFamilyDataManager;
+    public BLWeatherManager mWeatherManager;
+    public BLAccountService mAccountService;
     private final Map<Class<?>, MembersInjector<Object>> mInjectors = new HashMap<>();
 
     @Override
@@ -27,6 +39,12 @@ public class App extends Application implements HasAndroidInjector {
         super.onCreate();
         BLAppUtils.init(this);
         mEndpointDataManager = new BLEndpointDataManager(new EndpointServiceAPI());
+        mFamilyDataManager = new BLFamilyDataManager();
+        mWeatherManager = new BLWeatherManager();
+        mAccountService = new BLAccountService();
+        injector(FamilyAddressModifyActivity.class, a -> a.mPresenter = FamilyInfoModifyPresenter_Factory.create(() -> mFamilyDataManager, () -> mWeatherManager).get());
+        injector(FamilyJoinInfoActivity.class, a -> a.mPresenter = FamilyJoinInfoPresenter_Factory.create(() -> mAccountService, () -> mFamilyDataManager).get());
+        injector(InstallDeviceStepActivity.class, a -> a.mPresenter = new InstallDeviceStepPresenter(a.getIntent()));
     }
 
     @SuppressWarnings("unchecked")

@@ -7,4 +7,7 @@ public class AppFunctionConfigs {
 
     /** Devices take the family's summer time into their clock. */
     public static boolean summerTime = true;
+
+    /** Families show the weather of their city. */
+    public static boolean weather = true;
 }

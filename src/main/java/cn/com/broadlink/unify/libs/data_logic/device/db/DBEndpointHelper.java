@@ -63,4 +63,9 @@ public class DBEndpointHelper {
         }
         return list;
     }
+
+    /** The family's endpoints. */
+    public List<BLEndpointInfo> endpointList(String familyId) {
+        return query("familyId = ?", familyId);
+    }
 }

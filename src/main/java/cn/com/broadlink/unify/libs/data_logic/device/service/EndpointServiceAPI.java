@@ -1,12 +1,14 @@
 package cn.com.broadlink.unify.libs.data_logic.device.service;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import cn.com.broadlink.tool.libs.common.http.data.BaseDataResult;
 import cn.com.broadlink.unify.libs.data_logic.common.AppServiceFactory;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.service.data.ResultAddDevicePrivateData;
+import cn.com.broadlink.unify.libs.data_logic.device.service.data.ResultAddEndpoint;
 import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -23,6 +25,9 @@ public class EndpointServiceAPI {
 
         @POST("appfront/v1/endpoint/privatedata/add")
         Observable<ResultAddDevicePrivateData> addPrivateData(@Body Map<String, Object> param);
+
+        @POST("appfront/v1/endpoint/add")
+        Observable<ResultAddEndpoint> addEndpoint(@Body Map<String, Object> param);
     }
 
     private final Service mService = AppServiceFactory.create(Service.class);
@@ -42,5 +47,13 @@ public class EndpointServiceAPI {
         param.put("endpointId", endpointInfo.getEndpointId());
         param.put("data", data);
         return mService.addPrivateData(param);
+    }
+
+    /** Adds the endpoints to the family. */
+    public Observable<ResultAddEndpoint> addEndpointList(String familyId, List<BLEndpointInfo> endpointInfoList) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("familyId", familyId);
+        param.put("endpoints", endpointInfoList);
+        return mService.addEndpoint(param);
     }
 }

@@ -1,6 +1,12 @@
 package cn.com.broadlink.unify.libs.data_logic.family.service;
 
+import java.util.Map;
+
+import cn.com.broadlink.tool.libs.common.http.data.BaseDataResult;
+import cn.com.broadlink.tool.libs.common.http.data.BaseResult;
 import cn.com.broadlink.unify.libs.data_logic.common.AppServiceFactory;
+import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
+import cn.com.broadlink.unify.libs.data_logic.family.service.data.DataFamilyInfo;
 import cn.com.broadlink.unify.libs.data_logic.family.service.data.DataTimeZone;
 import io.reactivex.Observable;
 import retrofit2.http.Body;
@@ -13,6 +19,15 @@ public interface FamilyService {
 
     @POST("appfront/v1/family/timezone/offset")
     Observable<TimezoneOffset> familyTimeZoneOffset(@Body DataTimeZone data);
+
+    @POST("appfront/v1/family/modify")
+    Observable<BaseDataResult> modifyFamily(@Body BLFamilyInfo familyInfo);
+
+    @POST("appfront/v1/family/info")
+    Observable<BaseDataResult<DataFamilyInfo>> familyInfo(@Body Map<String, String> param);
+
+    @POST("appfront/v1/family/qrcode/join")
+    Observable<BaseResult> joinFamilyByQrCode(@Body Map<String, String> param);
 
     class Creater {
 
