@@ -43,6 +43,8 @@ public class CloudServer {
     public final Map<String, JSONObject> rooms = new ConcurrentHashMap<>();
     public final Map<String, JSONObject> endpoints = new ConcurrentHashMap<>();
     public final Map<String, JSONObject> products = new ConcurrentHashMap<>();
+    /** The device shares, by code: the sharing user and the endpoints. */
+    public final Map<String, JSONObject> shares = new ConcurrentHashMap<>();
     /** Each endpoint's private data, by tag. */
     public final Map<String, JSONObject> privateData = new ConcurrentHashMap<>();
     private final Map<String, Api> mRoutes = new HashMap<>();
@@ -74,6 +76,7 @@ public class CloudServer {
         fill(endpoints, seed.getJSONArray("endpoints"), "endpointId");
         fill(products, seed.getJSONArray("products"), "pid");
         privateData.clear();
+        shares.clear();
     }
 
     private static void fill(Map<String, JSONObject> map, JSONArray records, String idKey) {
@@ -119,8 +122,9 @@ public class CloudServer {
                 answer = api.handle(call);
             }
         }
-        byte[] bytes = answer == null ? new byte[0] : JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        byte[] bytes = answer == null ? new byte[0] : answer instanceof byte[] ? (byte[]) answer
+                : JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/zip" : "application/json");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

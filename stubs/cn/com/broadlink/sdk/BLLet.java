@@ -1,14 +1,17 @@
 /* Stand-in for the maker's device SDK (no device here). It keeps the devices the app hands it;
-   what only a real device would know (its firmware, its online state) is held per device id and
-   set by the host part, and every answer comes from that state. */
+   what only a real device would know (its firmware, online state, status values, its answers to
+   probes) is held per device id and set by the host part, and every answer comes from that state. */
 package cn.com.broadlink.sdk;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
+import cn.com.broadlink.sdk.param.controller.BLStdControlParam;
 import cn.com.broadlink.sdk.result.controller.BLFirmwareVersionResult;
+import cn.com.broadlink.sdk.result.controller.BLStdControlResult;
 
 public class BLLet {
 
@@ -27,6 +30,43 @@ public class BLLet {
         private static final Map<String, BLDNADevice> sDevices = new ConcurrentHashMap<>();
         private static final Map<String, String> sFirmware = new ConcurrentHashMap<>();
         private static final Map<String, Integer> sState = new ConcurrentHashMap<>();
+        private static final Map<String, Map<String, Object>> sStatus = new ConcurrentHashMap<>();
+        private static OnProbeListener sProbeListener;
+
+        /** Hears each device that answers the SDK's probe on the local network. */
+        public interface OnProbeListener {
+            void onProbe(String did);
+        }
+
+        public static void setOnProbeListener(OnProbeListener listener) {
+            sProbeListener = listener;
+        }
+
+        /** The device's values asked for, if the app handed the device in and it answers. */
+        public static BLStdControlResult dnaControl(String did, BLStdControlParam param) {
+            Map<String, Object> status = sStatus.get(did);
+            if (!sDevices.containsKey(did) || status == null) {
+                return new BLStdControlResult(ERR_DEVICE_NO_RESPONSE, null);
+            }
+            Map<String, Object> data = new HashMap<>(status);
+            if (!param.getParams().isEmpty()) {
+                data.keySet().retainAll(param.getParams());
+            }
+            return new BLStdControlResult(0, data);
+        }
+
+        /** Host part: the device answered a probe. */
+        public static void probe(String did) {
+            OnProbeListener listener = sProbeListener;
+            if (listener != null) {
+                listener.onProbe(did);
+            }
+        }
+
+        /** Host part: the status values the device reports. */
+        public static void setDeviceStatus(String did, Map<String, Object> values) {
+            sStatus.put(did, values);
+        }
 
         public static void setUtcTimeZone(int hours) {
             sUtcTimeZone = hours;
@@ -76,6 +116,7 @@ public class BLLet {
             sDevices.clear();
             sFirmware.clear();
             sState.clear();
+            sStatus.clear();
         }
     }
 }

@@ -6,8 +6,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
+import cn.com.broadlink.unify.app.device.presenter.DeviceDiagnosisPresenter;
+import cn.com.broadlink.unify.app.device.presenter.DeviceH5Presenter_Factory;
+import cn.com.broadlink.unify.app.device.presenter.DeviceInfoPresenter_Factory;
+import cn.com.broadlink.unify.app.device.presenter.DeviceQrSharePresenter_Factory;
+import cn.com.broadlink.unify.app.device.view.activity.DeviceDiagnosisActivity;
+import cn.com.broadlink.unify.app.device.view.activity.DeviceH5Activity;
+import cn.com.broadlink.unify.app.device.view.activity.DeviceInfoActivity;
+import cn.com.broadlink.unify.app.device.view.activity.DeviceQrShareActivity;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
+import cn.com.broadlink.unify.libs.data_logic.device.sdk.DevSDKInitPacker;
 import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
+import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 import dagger.MembersInjector;
 import dagger.android.AndroidInjector;
 import dagger.android.HasAndroidInjector;
@@ -20,6 +30,7 @@ import dagger.android.HasAndroidInjector;
 public class App extends Application implements HasAndroidInjector {
 
     public BLEndpointDataManager mEndpointDataManager;
+    public BLRoomDataManager mRoomDataManager;
     private final Map<Class<?>, MembersInjector<Object>> mInjectors = new HashMap<>();
 
     @Override
@@ -27,6 +38,14 @@ public class App extends Application implements HasAndroidInjector {
         super.onCreate();
         BLAppUtils.init(this);
         mEndpointDataManager = new BLEndpointDataManager(new EndpointServiceAPI());
+        // device screens
+        DevSDKInitPacker.init();
+        mRoomDataManager = new BLRoomDataManager();
+        injector(DeviceDiagnosisActivity.class, a -> a.mPresenter = new DeviceDiagnosisPresenter());
+        injector(DeviceH5Activity.class, a -> a.mPresenter = DeviceH5Presenter_Factory.create().get());
+        injector(DeviceInfoActivity.class, a -> a.mPresenter = DeviceInfoPresenter_Factory.create(
+                () -> mEndpointDataManager, () -> mRoomDataManager).get());
+        injector(DeviceQrShareActivity.class, a -> a.mPresenter = DeviceQrSharePresenter_Factory.create(() -> mEndpointDataManager).get());
     }
 
     @SuppressWarnings("unchecked")

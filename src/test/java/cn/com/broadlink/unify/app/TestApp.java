@@ -1,5 +1,6 @@
 package cn.com.broadlink.unify.app;
 
+import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.unify.app.main.common.APPSettingConfig;
 
 /**
@@ -10,7 +11,9 @@ public class TestApp extends App {
     @Override
     public void onCreate() {
         AppTestHost.start();
-        super.onCreate();
+        // before the app makes its services, which take the host when made
+        BLAppUtils.init(this);
         APPSettingConfig.info().setHost(AppTestHost.sCloud.url());
+        super.onCreate();
     }
 }

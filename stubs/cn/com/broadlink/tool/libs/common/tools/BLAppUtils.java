@@ -2,6 +2,7 @@
 package cn.com.broadlink.tool.libs.common.tools;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 
 public class BLAppUtils {
 
@@ -13,5 +14,13 @@ public class BLAppUtils {
 
     public static Application getApp() {
         return sApp;
+    }
+
+    public static String getAppVersionName() {
+        try {
+            return sApp.getPackageManager().getPackageInfo(sApp.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

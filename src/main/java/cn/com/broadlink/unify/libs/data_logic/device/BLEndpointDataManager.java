@@ -1,8 +1,17 @@
 package cn.com.broadlink.unify.libs.data_logic.device;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
+import cn.com.broadlink.tool.libs.common.http.data.BaseDataResult;
 import cn.com.broadlink.unify.libs.data_logic.device.db.DBEndpointHelper;
+import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
+import cn.com.broadlink.unify.libs.data_logic.device.service.data.DataGetQrCode;
+import cn.com.broadlink.unify.libs.data_logic.device.service.data.ParamGetQrCode;
+import io.reactivex.Observable;
 
 /**
  * The family's endpoints: the local DB and the cloud's endpoint calls.
@@ -14,5 +23,29 @@ public class BLEndpointDataManager {
 
     public BLEndpointDataManager(EndpointServiceAPI endpointServiceAPI) {
         mEndpointServiceAPI = endpointServiceAPI;
+    }
+
+    /** The current family's stored endpoints of the product, in a list the caller may change. */
+    public List<BLEndpointInfo> endpointCacheListForPid(String pid) {
+        List<BLEndpointInfo> list = new ArrayList<>();
+        for (BLEndpointInfo endpointInfo : mEndpointDBHelper.endpointList(BLFamilyCacheHelper.curtFamilyID())) {
+            if (pid.equals(endpointInfo.getProductId())) {
+                list.add(endpointInfo);
+            }
+        }
+        return list;
+    }
+
+    public BLEndpointInfo endpointInfo(String endpointId) {
+        return mEndpointDBHelper.endpointInfo(endpointId);
+    }
+
+    /** The stored sub-devices of the gateway. */
+    public List<BLEndpointInfo> endpointListForGeteway(String gatewayId) {
+        return mEndpointDBHelper.endpointListForGateway(gatewayId);
+    }
+
+    public Observable<BaseDataResult<DataGetQrCode>> getQrCode(List<ParamGetQrCode> endpoints) {
+        return mEndpointServiceAPI.getQrCode(endpoints);
     }
 }

@@ -54,6 +54,14 @@ public class DBEndpointHelper {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    public List<BLEndpointInfo> endpointList(String familyId) {
+        return query("familyId = ?", familyId);
+    }
+
+    public List<BLEndpointInfo> endpointListForGateway(String gatewayId) {
+        return query("gatewayId = ?", gatewayId);
+    }
+
     private List<BLEndpointInfo> query(String selection, String... args) {
         List<BLEndpointInfo> list = new ArrayList<>();
         try (Cursor cursor = db().query("endpoint", new String[]{"json"}, selection, args, null, null, null)) {

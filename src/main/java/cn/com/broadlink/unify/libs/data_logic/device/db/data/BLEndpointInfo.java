@@ -92,8 +92,9 @@ public class BLEndpointInfo implements Parcelable {
         this.endpointId = endpointId;
     }
 
+    /** The gateway's id for a sub-device, else empty. */
     public String getGatewayId() {
-        return gatewayId;
+        return gatewayId == null ? "" : gatewayId;
     }
 
     public void setGatewayId(String gatewayId) {

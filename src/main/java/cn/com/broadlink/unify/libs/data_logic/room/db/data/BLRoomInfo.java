@@ -1,0 +1,18 @@
+package cn.com.broadlink.unify.libs.data_logic.room.db.data;
+
+/**
+ * A room of a family.
+ */
+public class BLRoomInfo {
+
+    private String roomid;
+    private String name;
+
+    public String getRoomid() {
+        return roomid;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
