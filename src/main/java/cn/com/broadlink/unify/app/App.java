@@ -13,10 +13,20 @@ import cn.com.broadlink.unify.app.family.activity.FamilyJoinInfoActivity;
 import cn.com.broadlink.unify.app.family.presenter.FamilyInfoModifyPresenter_Factory;
 import cn.com.broadlink.unify.app.family.presenter.FamilyJoinInfoPresenter_Factory;
 import cn.com.broadlink.unify.libs.data_logic.account.BLAccountService;
+import cn.com.broadlink.unify.app.device.presenter.DeviceDiagnosisPresenter;
+import cn.com.broadlink.unify.app.device.presenter.DeviceH5Presenter_Factory;
+import cn.com.broadlink.unify.app.device.presenter.DeviceInfoPresenter_Factory;
+import cn.com.broadlink.unify.app.device.presenter.DeviceQrSharePresenter_Factory;
+import cn.com.broadlink.unify.app.device.view.activity.DeviceDiagnosisActivity;
+import cn.com.broadlink.unify.app.device.view.activity.DeviceH5Activity;
+import cn.com.broadlink.unify.app.device.view.activity.DeviceInfoActivity;
+import cn.com.broadlink.unify.app.device.view.activity.DeviceQrShareActivity;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
+import cn.com.broadlink.unify.libs.data_logic.device.sdk.DevSDKInitPacker;
 import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
 import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
 import cn.com.broadlink.unify.libs.data_logic.weather.BLWeatherManager;
+import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 import dagger.MembersInjector;
 import dagger.android.AndroidInjector;
 import dagger.android.HasAndroidInjector;
@@ -32,6 +42,7 @@ public class App extends Application implements HasAndroidInjector {
     public BLFamilyDataManager mFamilyDataManager;
     public BLWeatherManager mWeatherManager;
     public BLAccountService mAccountService;
+    public BLRoomDataManager mRoomDataManager;
     private final Map<Class<?>, MembersInjector<Object>> mInjectors = new HashMap<>();
 
     @Override
@@ -45,6 +56,14 @@ public class App extends Application implements HasAndroidInjector {
         injector(FamilyAddressModifyActivity.class, a -> a.mPresenter = FamilyInfoModifyPresenter_Factory.create(() -> mFamilyDataManager, () -> mWeatherManager).get());
         injector(FamilyJoinInfoActivity.class, a -> a.mPresenter = FamilyJoinInfoPresenter_Factory.create(() -> mAccountService, () -> mFamilyDataManager).get());
         injector(InstallDeviceStepActivity.class, a -> a.mPresenter = new InstallDeviceStepPresenter(a.getIntent()));
+        // device screens
+        DevSDKInitPacker.init();
+        mRoomDataManager = new BLRoomDataManager();
+        injector(DeviceDiagnosisActivity.class, a -> a.mPresenter = new DeviceDiagnosisPresenter());
+        injector(DeviceH5Activity.class, a -> a.mPresenter = DeviceH5Presenter_Factory.create().get());
+        injector(DeviceInfoActivity.class, a -> a.mPresenter = DeviceInfoPresenter_Factory.create(
+                () -> mEndpointDataManager, () -> mRoomDataManager).get());
+        injector(DeviceQrShareActivity.class, a -> a.mPresenter = DeviceQrSharePresenter_Factory.create(() -> mEndpointDataManager).get());
     }
 
     @SuppressWarnings("unchecked")
