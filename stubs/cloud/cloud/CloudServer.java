@@ -47,6 +47,8 @@ public class CloudServer {
     public final Map<String, JSONObject> areas = new ConcurrentHashMap<>();
     /** The device shares, by code: the sharing user and the endpoints. */
     public final Map<String, JSONObject> shares = new ConcurrentHashMap<>();
+    /** The seed's other lists (scenes, ifttts, irDevices, messages, articles, operations), by name. */
+    public final Map<String, JSONArray> lists = new ConcurrentHashMap<>();
     /** Each endpoint's private data, by tag. */
     public final Map<String, JSONObject> privateData = new ConcurrentHashMap<>();
     private final Map<String, Api> mRoutes = new HashMap<>();
@@ -58,6 +60,7 @@ public class CloudServer {
         mServer.setExecutor(Executors.newCachedThreadPool());
         FamilyApi.register(this);
         DeviceApi.register(this);
+        HomeApi.register(this);
         AccountApi.register(this);
         WeatherApi.register(this);
         ProductApi.register(this);
@@ -82,6 +85,10 @@ public class CloudServer {
         fill(products, seed.getJSONArray("products"), "pid");
         fill(areas, seed.getJSONArray("areas"), "code");
         privateData.clear();
+        lists.clear();
+        for (String key : new String[]{"scenes", "ifttts", "irDevices", "messages", "articles", "operations"}) {
+            lists.put(key, seed.containsKey(key) ? seed.getJSONArray(key) : new JSONArray());
+        }
         shares.clear();
     }
 

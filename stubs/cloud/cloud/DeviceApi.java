@@ -63,7 +63,9 @@ class DeviceApi {
             JSONArray list = new JSONArray();
             for (JSONObject family : cloud.families.values()) {
                 if (family.getJSONArray("members").contains(call.userId)) {
-                    list.add(new JSONObject().fluentPut("familyId", family.get("familyId")).fluentPut("name", family.get("name")));
+                    JSONObject info = (JSONObject) family.clone();
+                    info.remove("qrcode");
+                    list.add(info);
                 }
             }
             return CloudServer.reply(0, "data", new JSONObject().fluentPut("familyList", list));

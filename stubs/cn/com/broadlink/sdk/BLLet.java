@@ -20,6 +20,11 @@ public class BLLet {
     /** The reply status when the device does not answer. */
     public static final int ERR_DEVICE_NO_RESPONSE = -3;
 
+    /** No licence is held here. */
+    public static String getLicenseId() {
+        return null;
+    }
+
     public static String getSDKVersion() {
         return "stand-in 1.0";
     }
@@ -42,12 +47,13 @@ public class BLLet {
             sProbeListener = listener;
         }
 
-        /** The device's values asked for, if the app handed the device in and it answers. */
+        /** Sets the values given, then answers the device's values asked for, if the app handed the device in and it answers. */
         public static BLStdControlResult dnaControl(String did, BLStdControlParam param) {
             Map<String, Object> status = sStatus.get(did);
             if (!sDevices.containsKey(did) || status == null) {
                 return new BLStdControlResult(ERR_DEVICE_NO_RESPONSE, null);
             }
+            status.putAll(param.getVals());
             Map<String, Object> data = new HashMap<>(status);
             if (!param.getParams().isEmpty()) {
                 data.keySet().retainAll(param.getParams());

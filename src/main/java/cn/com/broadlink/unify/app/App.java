@@ -27,6 +27,21 @@ import cn.com.broadlink.unify.libs.data_logic.device.service.EndpointServiceAPI;
 import cn.com.broadlink.unify.libs.data_logic.family.BLFamilyDataManager;
 import cn.com.broadlink.unify.libs.data_logic.weather.BLWeatherManager;
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import cn.com.broadlink.tool.libs.common.constants.BLSettings;
+import cn.com.broadlink.unify.app.device.presenter.TimezoneSdkSetPresenter_Factory;
+import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
+import cn.com.broadlink.unify.app.main.fragment.main.HomepageDevFragment;
+import cn.com.broadlink.unify.app.main.fragment.main.HomepageDevFragment_MembersInjector;
+import cn.com.broadlink.unify.app.main.fragment.main.HomepageIrDevFragment;
+import cn.com.broadlink.unify.app.main.fragment.main.HomepageIrDevFragment_MembersInjector;
+import cn.com.broadlink.unify.app.main.presenter.HomeEndpointListPresenter;
+import cn.com.broadlink.unify.app.main.presenter.HomePagePresenter;
+import cn.com.broadlink.unify.app.main.presenter.HomepageIrDevPresenter;
+import cn.com.broadlink.unify.app.main.presenter.PushMsgPresenter;
+import cn.com.broadlink.unify.libs.data_logic.ifttt.BLIFTTTManager;
+import cn.com.broadlink.unify.libs.data_logic.scene.BLSceneDataManager;
 import dagger.MembersInjector;
 import dagger.android.AndroidInjector;
 import dagger.android.HasAndroidInjector;
@@ -43,6 +58,8 @@ public class App extends Application implements HasAndroidInjector {
     public BLWeatherManager mWeatherManager;
     public BLAccountService mAccountService;
     public BLRoomDataManager mRoomDataManager;
+    public BLSceneDataManager mSceneDataManager;
+    public BLIFTTTManager mIFTTTManager;
     private final Map<Class<?>, MembersInjector<Object>> mInjectors = new HashMap<>();
 
     @Override
@@ -64,6 +81,19 @@ public class App extends Application implements HasAndroidInjector {
         injector(DeviceInfoActivity.class, a -> a.mPresenter = DeviceInfoPresenter_Factory.create(
                 () -> mEndpointDataManager, () -> mRoomDataManager).get());
         injector(DeviceQrShareActivity.class, a -> a.mPresenter = DeviceQrSharePresenter_Factory.create(() -> mEndpointDataManager).get());
+        // home screen
+        ARouter.init(this);
+        int statusBar = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        BLSettings.STATUS_HEIGHT = statusBar == 0 ? 0 : getResources().getDimensionPixelSize(statusBar);
+        mSceneDataManager = new BLSceneDataManager();
+        mIFTTTManager = new BLIFTTTManager();
+        injector(HomepageActivity.class, a -> {
+            a.mHomePagePresenter = new HomePagePresenter(mFamilyDataManager, mRoomDataManager, mEndpointDataManager, mSceneDataManager, mIFTTTManager);
+            a.mPushMsgPresenter = new PushMsgPresenter();
+        });
+        injector(HomepageDevFragment.class, HomepageDevFragment_MembersInjector.create(() -> new HomeEndpointListPresenter(mEndpointDataManager),
+                () -> mEndpointDataManager, TimezoneSdkSetPresenter_Factory.create()));
+        injector(HomepageIrDevFragment.class, HomepageIrDevFragment_MembersInjector.create(HomepageIrDevPresenter::new));
     }
 
     @SuppressWarnings("unchecked")

@@ -19,6 +19,8 @@ import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.data.BLUserInfo;
 import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
 import cn.com.broadlink.unify.app.device.presenter.TimezoneCityCache;
+import cn.com.broadlink.unify.app.main.fragment.HomeFamilyDataModel;
+import cn.com.broadlink.unify.libs.notification.tools.PushMessagePool;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 
 /**
@@ -45,11 +47,16 @@ public final class AppTestHost {
         BLAccountCacheHelper.saveUserInfo(null);
         BLFamilyCacheHelper.saveCurtFamilyInfo(null);
         TimezoneCityCache.getInstance().setCurrentFamilyOffset(TimezoneCityCache.INVALID_OFFSET);
+        HomeFamilyDataModel.getInstance().setFamilyInfo(null);
+        PushMessagePool.getInstance().clearOpenMessage();
     }
 
-    /** Signs the user in and makes the family current. */
+    /** Signs the user in and makes the family (if any) current. */
     public static void signIn(String userId, String familyId) {
         BLAccountCacheHelper.saveUserInfo(new BLUserInfo(userId, sCloud.users.get(userId).getString("session")));
+        if (familyId == null) {
+            return;
+        }
         JSONObject family = sCloud.families.get(familyId);
         BLFamilyCacheHelper.saveCurtFamilyInfo(new CurtFamilyInfo(familyId, family.getString("master"),
                 family.getString("countryCode"), family.getString("provinceCode"), family.getString("cityCode")));

@@ -76,6 +76,8 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -117,7 +119,9 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
     public BaseFragment mCurFragment;
     public String mCurTag;
 
+    @Inject
     public HomePagePresenter mHomePagePresenter;
+    @Inject
     public PushMsgPresenter  mPushMsgPresenter;
     public BLOneKeyControlGuideView mGuideView;
     @BLViewInject(id = R.id.homepage_content)

@@ -3,6 +3,9 @@ package cn.com.broadlink.unify.app.main.common;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
 
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 import cn.com.broadlink.tool.libs.common.tools.BLFileUtils;
@@ -18,9 +21,23 @@ public class APPSettingConfig {
         return new APPSettingConfig();
     }
 
+    private static JSONObject bundled() {
+        return JSON.parseObject(BLFileUtils.readAssetsFile(BLAppUtils.getApp(), "config/app_setting.json"));
+    }
+
     public String getHost() {
         String host = mPreferences.getString("host", null);
-        return host != null ? host : JSON.parseObject(BLFileUtils.readAssetsFile(BLAppUtils.getApp(), "config/app_setting.json")).getString("host");
+        return host != null ? host : bundled().getString("host");
+    }
+
+    /** The third-party accounts the app's sign-in offers, e.g. "google". */
+    public List<String> getAccountWays() {
+        return bundled().getJSONArray("accountWays").toJavaList(String.class);
+    }
+
+    /** The products that speak payments aloud. */
+    public List<String> getPayVoiceProducts() {
+        return bundled().getJSONArray("payVoiceProducts").toJavaList(String.class);
     }
 
     public void setHost(String host) {

@@ -3,6 +3,10 @@ package cn.com.broadlink.unify.app.main.common;
 import android.content.Context;
 import android.net.Uri;
 
+import java.util.List;
+
+import cn.com.broadlink.account.result.BLBindInfoResult;
+
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.libs.data_logic.device.data.ServiceBaseInfo;
 
@@ -22,7 +26,20 @@ public class AppServiceManager {
     }
 
     public ServiceBaseInfo serverInfo(Context context) {
-        return new ServiceBaseInfo(Uri.parse(APPSettingConfig.info().getHost()).getHost(), R.string.common_region_general_display);
+        ServiceBaseInfo info = new ServiceBaseInfo(Uri.parse(APPSettingConfig.info().getHost()).getHost(), R.string.common_region_general_display);
+        info.setHaveThreeParty(!APPSettingConfig.info().getAccountWays().isEmpty());
+        return info;
+    }
+
+    /** Some bound account is one the app's sign-in offers. */
+    public boolean isAccountWaysContainsBindInfos(Context context, List<BLBindInfoResult.BindInfo> bindInfos) {
+        List<String> ways = APPSettingConfig.info().getAccountWays();
+        for (BLBindInfoResult.BindInfo bindInfo : bindInfos) {
+            if (ways.contains(bindInfo.type)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The device server's region; the general one for a host of no known region. */

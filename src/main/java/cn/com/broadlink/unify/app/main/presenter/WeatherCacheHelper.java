@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
+import cn.com.broadlink.unify.common.AppFunctionConfigs;
+import cn.com.broadlink.unify.libs.data_logic.weather.BLWeatherManager;
+import io.reactivex.schedulers.Schedulers;
 import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
 import cn.com.broadlink.unify.libs.data_logic.weather.service.data.GetWeatherResult;
 
@@ -29,5 +32,15 @@ public class WeatherCacheHelper {
             editor.putString(familyInfo.getFamilyId(), new Gson().toJson(weather));
         }
         editor.apply();
+    }
+
+    /** Fetches the family's weather and keeps it (none when the cloud has none). */
+    public void updateWeatherInfo(BLFamilyInfo familyInfo) {
+        if (!AppFunctionConfigs.weather) {
+            return;
+        }
+        new BLWeatherManager().getWeather(familyInfo.getCountryCode(), familyInfo.getProvinceCode(), familyInfo.getCityCode())
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> cacheWeather(familyInfo, result.isSuccess() ? result.getWeather() : null), e -> { });
     }
 }

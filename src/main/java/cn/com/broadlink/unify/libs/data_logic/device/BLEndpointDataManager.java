@@ -50,6 +50,15 @@ public class BLEndpointDataManager {
         return list;
     }
 
+    /** The current family's stored endpoints. */
+    public List<BLEndpointInfo> endpointCacheList() {
+        return mEndpointDBHelper.endpointList(BLFamilyCacheHelper.curtFamilyID());
+    }
+
+    public void deleteDBEndpoint(String endpointId) {
+        mEndpointDBHelper.deleteEndpoint(endpointId);
+    }
+
     public BLEndpointInfo endpointInfo(String endpointId) {
         return mEndpointDBHelper.endpointInfo(endpointId);
     }

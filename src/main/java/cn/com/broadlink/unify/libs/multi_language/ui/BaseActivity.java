@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +21,20 @@ import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
 public abstract class BaseActivity extends FragmentActivity {
 
     public Application mApplication;
+    public SystemBarTintManager mSystemBarTintManager;
+
+    /** Whether the screen's content is laid under a see-through status bar. */
+    public static class SystemBarTintManager {
+        private final Window mWindow;
+
+        public SystemBarTintManager(Window window) {
+            mWindow = window;
+        }
+
+        public boolean isStatusBarAvailable() {
+            return (mWindow.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
+        }
+    }
 
     public int provideLayout() {
         return 0;
@@ -28,6 +44,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mApplication = getApplication();
+        mSystemBarTintManager = new SystemBarTintManager(getWindow());
         if (provideLayout() != 0) {
             setContentView(provideLayout());
             injectViews(this, getWindow().getDecorView());

@@ -8,12 +8,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.com.broadlink.sdk.result.controller.BLFirmwareVersionResult;
+import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.device.presenter.DeviceH5Presenter;
 import cn.com.broadlink.unify.app.device.view.IDeviceH5MvpView;
 import cn.com.broadlink.unify.base.activity.TitleActivity;
 import cn.com.broadlink.unify.libs.data_logic.device.data.BLFwVersionInfo;
+import cn.com.broadlink.unify.libs.data_logic.device.db.DBEndpointHelper;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.h5_bridge.data.NativeTitleInfo;
 import cn.com.broadlink.unify.libs.multi_language.annotation.BLViewInject;
@@ -49,6 +51,9 @@ public class DeviceH5Activity extends TitleActivity implements IDeviceH5MvpView 
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         mEndpointInfo = getIntent().getParcelableExtra("INTENT_DEVICE");
+        if (mEndpointInfo == null) { // a home screen shortcut names the endpoint by id
+            mEndpointInfo = new DBEndpointHelper(AppDBHelper.class).endpointInfo(getIntent().getStringExtra("INTENT_ENDPOINT_ID"));
+        }
         setTitle(mEndpointInfo.getFriendlyName());
         setBackBlackVisible();
         mWebView.getSettings().setJavaScriptEnabled(true);

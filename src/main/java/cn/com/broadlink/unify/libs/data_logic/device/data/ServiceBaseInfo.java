@@ -7,6 +7,7 @@ public class ServiceBaseInfo {
 
     private final String host;
     private final int title;
+    private boolean haveThreeParty;
 
     public ServiceBaseInfo(String host, int title) {
         this.host = host;
@@ -19,5 +20,14 @@ public class ServiceBaseInfo {
 
     public int getTitle() {
         return title;
+    }
+
+    /** The service offers third-party accounts. */
+    public boolean haveThreeParty() {
+        return haveThreeParty;
+    }
+
+    public void setHaveThreeParty(boolean haveThreeParty) {
+        this.haveThreeParty = haveThreeParty;
     }
 }

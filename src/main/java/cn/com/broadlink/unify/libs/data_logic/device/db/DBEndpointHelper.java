@@ -49,13 +49,18 @@ public class DBEndpointHelper {
         db().insertWithOnConflict("endpoint", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
+    public void deleteEndpoint(String endpointId) {
+        db().delete("endpoint", "endpointId = ?", new String[]{endpointId});
+    }
+
     public BLEndpointInfo endpointInfo(String endpointId) {
         List<BLEndpointInfo> list = query("endpointId = ?", endpointId);
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** The family's endpoints; none without a family. */
     public List<BLEndpointInfo> endpointList(String familyId) {
-        return query("familyId = ?", familyId);
+        return familyId == null ? new ArrayList<>() : query("familyId = ?", familyId);
     }
 
     public List<BLEndpointInfo> endpointListForGateway(String gatewayId) {

@@ -7,6 +7,7 @@ import cn.com.broadlink.tool.libs.common.http.data.BaseResult;
 import cn.com.broadlink.unify.libs.data_logic.common.AppServiceFactory;
 import cn.com.broadlink.unify.libs.data_logic.family.db.data.BLFamilyInfo;
 import cn.com.broadlink.unify.libs.data_logic.family.service.data.DataFamilyInfo;
+import cn.com.broadlink.unify.libs.data_logic.family.service.data.DataFamilyAllInfo;
 import cn.com.broadlink.unify.libs.data_logic.family.service.data.DataFamilyList;
 import cn.com.broadlink.unify.libs.data_logic.family.service.data.DataTimeZone;
 import io.reactivex.Observable;
@@ -20,6 +21,9 @@ public interface FamilyService {
 
     @POST("appfront/v1/family/list")
     Observable<BaseDataResult<DataFamilyList>> familyList();
+
+    @POST("appfront/v1/family/alldata")
+    Observable<BaseDataResult<DataFamilyAllInfo>> familyAllData(@Body Map<String, String> param);
 
     @POST("appfront/v1/family/timezone/offset")
     Observable<TimezoneOffset> familyTimeZoneOffset(@Body DataTimeZone data);

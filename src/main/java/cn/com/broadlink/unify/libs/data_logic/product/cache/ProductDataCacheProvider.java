@@ -1,5 +1,9 @@
 package cn.com.broadlink.unify.libs.data_logic.product.cache;
 
+import android.content.ContentValues;
+
+import java.util.List;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -18,6 +22,19 @@ public class ProductDataCacheProvider {
 
     public static ProductDataCacheProvider getInstance() {
         return sInstance;
+    }
+
+    public void saveProducts(List<BLProductInfo> products) {
+        try (AppDBHelper helper = new AppDBHelper(BLAppUtils.getApp())) {
+            SQLiteDatabase db = helper.getWritableDatabase();
+            db.execSQL("CREATE TABLE IF NOT EXISTS product (pid TEXT PRIMARY KEY, json TEXT)");
+            for (BLProductInfo product : products) {
+                ContentValues values = new ContentValues();
+                values.put("pid", product.getPid());
+                values.put("json", new Gson().toJson(product));
+                db.insertWithOnConflict("product", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            }
+        }
     }
 
     /** The kept product, or null. */

@@ -3,7 +3,6 @@ package cn.com.broadlink.unify.app.device.view.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -11,6 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
+import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,9 +42,8 @@ public class DeviceInfoActivityTest {
         AppTestHost.signIn("u-member", "f-home");
         BLEndpointInfo sensor = AppTestHost.endpoint("e-sensor");
         new DBEndpointHelper(AppDBHelper.class).updateEndpointInfo(AppTestHost.endpoint("e-hub"));
-        SQLiteDatabase db = new AppDBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        db.execSQL("CREATE TABLE IF NOT EXISTS room (roomid TEXT PRIMARY KEY, familyid TEXT, json TEXT)");
-        db.execSQL("INSERT INTO room VALUES (?, ?, ?)", new Object[]{"r-living", "f-home", "{\"roomid\":\"r-living\",\"name\":\"Living room\"}"});
+        new BLRoomDataManager().mRoomTable.replaceFamily("f-home", java.util.Collections.singletonMap("r-living",
+                com.alibaba.fastjson.JSON.parseObject("{\"roomid\":\"r-living\",\"name\":\"Living room\"}", BLRoomInfo.class)));
         BLEndpointSDKHelper.addDevToNetWorkInit(Arrays.asList(sensor));
         BLLet.Controller.setDeviceFirmware("e-sensor", "57010");
         Map<String, Object> status = new HashMap<>();

@@ -12,6 +12,7 @@ public class BLFamilyInfo implements Parcelable {
 
     private String familyId;
     private String name;
+    private String master;
     private String countryCode;
     private String provinceCode;
     private String cityCode;
@@ -23,6 +24,7 @@ public class BLFamilyInfo implements Parcelable {
     protected BLFamilyInfo(Parcel in) {
         familyId = in.readString();
         name = in.readString();
+        master = in.readString();
         countryCode = in.readString();
         provinceCode = in.readString();
         cityCode = in.readString();
@@ -33,6 +35,7 @@ public class BLFamilyInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(familyId);
         dest.writeString(name);
+        dest.writeString(master);
         dest.writeString(countryCode);
         dest.writeString(provinceCode);
         dest.writeString(cityCode);
@@ -58,6 +61,11 @@ public class BLFamilyInfo implements Parcelable {
 
     public String getFamilyId() {
         return familyId;
+    }
+
+    /** The user id of the family's admin. */
+    public String getMaster() {
+        return master;
     }
 
     public String getName() {

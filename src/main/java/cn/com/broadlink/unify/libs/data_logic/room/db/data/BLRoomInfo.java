@@ -8,6 +8,11 @@ public class BLRoomInfo {
     private String roomid;
     private String name;
 
+    public BLRoomInfo(String roomid, String name) {
+        this.roomid = roomid;
+        this.name = name;
+    }
+
     public String getRoomid() {
         return roomid;
     }
