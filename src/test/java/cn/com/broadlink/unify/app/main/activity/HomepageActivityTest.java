@@ -83,12 +83,13 @@ public class HomepageActivityTest {
         return controller;
     }
 
-    /** The newest activity the screen started of the class, waiting for it. */
+    /** The newest activity started of the class (of none: with no class named), waiting for it. */
     public static Intent started(Activity activity, Class<?> type) {
         Intent[] found = new Intent[1];
         AppTestHost.waitFor(() -> {
             for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                if (type == null ? next.getComponent() == null
+                        : next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
                     found[0] = next;
                 }
             }
