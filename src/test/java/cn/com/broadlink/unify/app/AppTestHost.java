@@ -7,7 +7,10 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -41,6 +44,13 @@ public final class AppTestHost {
                 sCloud.load(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
         } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        try { // a new process has no subscribers from the last test's screens
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         BLLet.Controller.reset();
