@@ -1,7 +1,7 @@
 package cn.com.broadlink.unify.libs.notification.impl;
 
 /**
- * Registers this phone for the signed-in user's push messages.
+ * Keeps this phone's push registration: the signed-in user, the language and the cloud host.
  */
 public class PushManager {
 
