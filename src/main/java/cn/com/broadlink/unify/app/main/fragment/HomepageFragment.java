@@ -49,6 +49,8 @@ public class HomepageFragment extends BaseFragment {
     public TextView mTvRoomEdit;
     public List<BLRoomInfo> mRoomList = new ArrayList<>();
     public String mCurRoomId = ID_ALL_DEVICE;
+    /** A family was switched to before this tab was attached: its data is asked for once it is. */
+    public boolean mQueryOnAttach;
 
     @Override
     public int provideLayout() {
@@ -68,6 +70,10 @@ public class HomepageFragment extends BaseFragment {
             getChildFragmentManager().beginTransaction().add(R.id.fl_ir_content, new HomepageIrDevFragment(), "IR").commitNow();
         }
         refreshFamilyView();
+        if (mQueryOnAttach) {
+            mQueryOnAttach = false;
+            home().mHomePagePresenter.downFamilyData();
+        }
     }
 
     public void refreshFamilyView() {
@@ -79,6 +85,10 @@ public class HomepageFragment extends BaseFragment {
     }
 
     public void queryFamilyDataRefreshView(boolean isRefresh, boolean showRooms, boolean showDevices) {
+        if (getActivity() == null) {
+            mQueryOnAttach = true;
+            return;
+        }
         refreshFamilyView();
         home().mHomePagePresenter.downFamilyData();
     }

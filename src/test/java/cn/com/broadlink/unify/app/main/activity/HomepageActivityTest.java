@@ -110,7 +110,11 @@ public class HomepageActivityTest {
         assertEquals("f-home", HomeFamilyDataModel.getInstance().getFamilyInfo().getFamilyId());
         assertTrue(texts(activity.getWindow().getDecorView()).containsAll(List.of("Home", "All devices", "Living room",
                 "Bedroom", "Lamp", "Bed lamp", "Plug", "TV", "Fan", "Edit rooms")));
-        assertEquals(3, new DBFamilyHelper().getFamilyList().size() + 1);
+        assertEquals(2, new DBFamilyHelper().getFamilyList().size());
+
+        // the next start begins with the families kept in the DB
+        HomeFamilyDataModel.getInstance().setFamilyInfo(null);
+        waitForText(open("f-home", intent()).get(), "Bed lamp");
     }
 
     @Test
