@@ -14,7 +14,7 @@ import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
 import cn.com.broadlink.tool.libs.common.tools.BLAppUtils;
 
 /**
- * A table of the app's database keeping one type's records of a family, as JSON by id.
+ * A table of the app's database keeping one type's records as JSON by id, each of its family (if any).
  */
 public class DBJsonTable<T> {
 
