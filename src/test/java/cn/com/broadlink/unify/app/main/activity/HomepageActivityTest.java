@@ -156,6 +156,10 @@ public class HomepageActivityTest {
         SceneListFragment scene = controller.get().mSceneListFragment;
         assertSame(scene, controller.get().getCurrentFragment());
         assertTrue(scene.isVisible() && !controller.get().mMeFragment.isVisible());
+        // the family's scenes, and the next family's once it is switched to
+        assertEquals("Night", scene.mTvScenes.getText().toString());
+        EventBus.getDefault().post(new MessageFamilyInfo());
+        AppTestHost.waitFor(() -> scene.mTvScenes.getText().toString().equals("Sunset"));
 
         controller.recreate();
         HomepageActivity recreated = controller.get();

@@ -22,35 +22,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import cn.com.broadlink.sdk.BLLet;
 import cn.com.broadlink.sdk.param.controller.BLStdControlParam;
-import cn.com.broadlink.tool.libs.common.data_manager.BLAccountCacheHelper;
-import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
 import cn.com.broadlink.unify.app.AppTestHost;
 import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.account.activity.BindThirdAccountActivity;
 import cn.com.broadlink.unify.app.main.activity.CommonWebActivity;
 import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
-import cn.com.broadlink.unify.app.main.common.data.EventNetworkStatus;
+import cn.com.broadlink.unify.app.main.fragment.HomeFamilyDataModel;
+import cn.com.broadlink.unify.app.main.fragment.HomepageFragment;
 import cn.com.broadlink.unify.app.product.view.activity.add.ProductAddListActivity;
 import cn.com.broadlink.unify.libs.data_logic.device.data.FastconEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.db.DBEndpointHelper;
@@ -64,13 +60,6 @@ import cn.com.broadlink.unify.libs.notification.tools.PushMessagePool;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class HomePageServicesTest {
-
-    public final List<Boolean> mNetwork = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(EventNetworkStatus event) {
-        mNetwork.add(event.mIsConnected);
-    }
 
     private static Dialog dialogWith(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -118,35 +107,35 @@ public class HomePageServicesTest {
         Intent web = started(activity, CommonWebActivity.class);
         assertEquals("https://help.example/lamp", web.getStringExtra("url"));
 
-        // devices found in another family: that family becomes current, the message waits
-        PushMessageInfo cabin = new PushMessageInfo(PushMessageType.FASTCON_CONFIG,
-                new PushFastconDeviceInfo("f-cabin", "e-speaker", new PushFastconDeviceInfo.ClientInfo("d-new", "p-lamp")), "", false);
-        PushMessagePool.getInstance().setOpenMessageInfo(cabin);
-        activity.onNewIntent(intent());
-        assertEquals("f-cabin", BLFamilyCacheHelper.curtFamilyID());
-        assertEquals(cabin, PushMessagePool.getInstance().getOpenMessageInfo());
-        // in the current family: the found devices are listed for adding
+        // devices found in another stored family: that family becomes current, then they are listed for adding
         PushMessagePool.getInstance().setOpenMessageInfo(new PushMessageInfo(PushMessageType.FASTCON_CONFIG,
-                new PushFastconDeviceInfo("f-home", "e-hub", new PushFastconDeviceInfo.ClientInfo("d-new", "p-lamp")), "", false));
-        activity.mHomePagePresenter.executePushMessage();
+                new PushFastconDeviceInfo("f-cabin", "e-speaker", new PushFastconDeviceInfo.ClientInfo("d-new", "p-lamp")), "", false));
+        activity.onNewIntent(intent());
         Intent add = started(activity, ProductAddListActivity.class);
-        assertEquals("e-hub", add.<FastconEndpointInfo>getParcelableArrayListExtra("deviceList").get(0).getpDid());
+        assertEquals("e-speaker", add.<FastconEndpointInfo>getParcelableArrayListExtra("deviceList").get(0).getpDid());
+        waitForText(activity, "Deck");
+        assertEquals("Cabin", activity.mHomepageFragment.mTvFamilyName.getText().toString());
+    }
+
+    private static void network(boolean connected) {
+        NetworkInfo.State state = connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(
+                ConnectivityManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name()),
+                        ConnectivityManager.TYPE_WIFI, 0, true, state)));
     }
 
     @Test
     public void homeKeepsNetworkSettingsAccountsDotsScoresAndBack() {
         AppTestHost.signIn("u-admin", null);
-        HomepageActivity activity = open("f-home", intent()).get();
-        EventBus.getDefault().register(this);
-        started(activity, BindThirdAccountActivity.class);
-        AppTestHost.waitFor(() -> BLAccountCacheHelper.userInfo().getWeatherShow() == 1);
-        assertTrue(activity.mHomePagePresenter.getAccountWeatherOpen());
-
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(
-                ConnectivityManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED)));
-        AppTestHost.waitFor(() -> mNetwork.contains(false));
-        EventBus.getDefault().unregister(this);
+        ActivityController<HomepageActivity> controller = open("f-home", intent());
+        HomepageActivity activity = controller.get();
+        HomepageFragment home = activity.mHomepageFragment;
+        // the bind prompt shows once
+        Robolectric.buildActivity(BindThirdAccountActivity.class, started(activity, BindThirdAccountActivity.class)).setup();
+        network(false);
+        AppTestHost.waitFor(() -> home.mTvNoNetwork.isShown());
+        network(true);
+        AppTestHost.waitFor(() -> !home.mTvNoNetwork.isShown());
 
         // the unread messages and new articles, asked for once switching has settled
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -164,6 +153,21 @@ public class HomePageServicesTest {
         assertEquals(activity.getString(R.string.home_exit_press_again), ShadowToast.getTextOfLatestToast());
         activity.onBackPressed();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+
+        // the current family's weather while the user has it on
+        AppTestHost.waitFor(() -> home.mTvWeather.isShown());
+        assertTrue(home.mTvWeather.getText().toString().startsWith("Sydney "));
+        activity.mHomePagePresenter.switchFamily("f-cabin");
+        AppTestHost.waitFor(() -> home.mTvWeather.getText().toString().startsWith("New York City "));
+        AppTestHost.sCloud.users.get("u-admin").put("privateData", "{\"weather\":false}");
+        controller.pause().resume();
+        AppTestHost.waitFor(() -> !home.mTvWeather.isShown());
+
+        HomeFamilyDataModel.getInstance().setFamilyInfo(null);
+        waitForText(open("f-home", intent()).get(), "Bed lamp");
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(next.getComponent() != null && next.getComponent().getClassName().equals(BindThirdAccountActivity.class.getName()));
+        }
     }
 
     @Test

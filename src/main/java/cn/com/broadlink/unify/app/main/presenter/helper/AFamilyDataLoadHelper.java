@@ -21,6 +21,7 @@ import cn.com.broadlink.unify.libs.data_logic.ifttt.BLIFTTTManager;
 import cn.com.broadlink.unify.libs.data_logic.room.BLRoomDataManager;
 import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
 import cn.com.broadlink.unify.libs.data_logic.scene.BLSceneDataManager;
+import cn.com.broadlink.unify.libs.data_logic.scene.data.MessageSceneListInfo;
 import cn.com.broadlink.unify.libs.ircode.db.data.IRDeviceInfo;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -61,6 +62,7 @@ public class AFamilyDataLoadHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     EventBus.getDefault().post(new MessageEndpointListInfo());
+                    EventBus.getDefault().post(new MessageSceneListInfo(null, -1));
                     listener.onResult(familyId, result);
                 }, e -> listener.onResult(familyId, null));
     }

@@ -20,5 +20,17 @@ public class GetWeatherResult extends BaseResult {
         private String name;
         private String localTime;
         private boolean daytime;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getLocalTime() {
+            return localTime;
+        }
+
+        public boolean isDaytime() {
+            return daytime;
+        }
     }
 }
