@@ -13,6 +13,8 @@ import cn.com.broadlink.unify.app.main.common.dashboard.DashboardProviderPwr;
 import cn.com.broadlink.unify.app.main.common.data.DeviceGroupInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
+import cn.com.broadlink.unify.libs.data_logic.product.cache.ProductDataCacheProvider;
+import cn.com.broadlink.unify.libs.data_logic.product.db.data.BLProductInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
 /**
@@ -68,7 +70,9 @@ public class HomeDeviceListRcvAdapter extends BLBaseRecyclerAdapter<Object> {
                 anyOff |= !Integer.valueOf(1).equals(status.pwr(endpointId));
             }
             int wanted = anyOff ? 1 : 0;
-            name.setText(BLMultiResourceFactory.text(R.string.home_device_group, group.mProductId, group.mEndpointIds.size()));
+            BLProductInfo product = ProductDataCacheProvider.getInstance().productInfo(group.mProductId);
+            name.setText(BLMultiResourceFactory.text(R.string.home_device_group, product == null ? group.mProductId : product.getName(),
+                    group.mEndpointIds.size()));
             state.setText("");
             pwrButton.setText(pwrText(wanted));
             pwrButton.setOnClickListener(v -> mListener.onAllControl(group, wanted));

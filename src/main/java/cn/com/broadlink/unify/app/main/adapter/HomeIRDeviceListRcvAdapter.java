@@ -38,10 +38,12 @@ public class HomeIRDeviceListRcvAdapter extends BLBaseRecyclerAdapter<IRDeviceIn
     @Override
     protected void onBind(ViewHolder holder, int position) {
         IRDeviceInfo device = mBeans.get(position);
-        int wanted = device.getPwr() == 1 ? 0 : 1;
+        // Type 3 keeps its power inverted (0 is on), as HomepageIrDevFragment sends it.
+        boolean on = device.getPwr() == (device.getType() == 3 ? 0 : 1);
+        int wanted = on ? 0 : 1;
         ((TextView) holder.get(R.id.tv_name)).setText(device.getName());
         TextView state = holder.get(R.id.tv_state);
-        state.setText(BLMultiResourceFactory.text(device.getPwr() == 1 ? R.string.home_device_on : R.string.home_device_off));
+        state.setText(BLMultiResourceFactory.text(on ? R.string.home_device_on : R.string.home_device_off));
         state.setOnClickListener(v -> mListener.onControl(device, -1));
         Button pwrButton = holder.get(R.id.btn_pwr);
         pwrButton.setText(BLMultiResourceFactory.text(wanted == 1 ? R.string.home_device_on : R.string.home_device_off));

@@ -12,13 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.broadlink.unify.app.R;
+import cn.com.broadlink.unify.app.main.common.dashboard.DashboardProviderPwr;
 import cn.com.broadlink.unify.app.main.fragment.HomeFamilyDataModel;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.room.db.data.BLRoomInfo;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
 /**
- * A floating panel that lets the user choose rooms, then hands on the devices in them.
+ * A floating panel that lets the user choose rooms, then hands on the devices in them that have power.
  */
 public class OneKeyControlFloatViewFactory {
 
@@ -73,7 +74,7 @@ public class OneKeyControlFloatViewFactory {
             }
             List<BLEndpointInfo> endpoints = new ArrayList<>();
             for (BLEndpointInfo endpoint : HomeFamilyDataModel.getInstance().allEndpointList()) {
-                if (roomIds.contains(endpoint.getRoomId())) {
+                if (roomIds.contains(endpoint.getRoomId()) && DashboardProviderPwr.getInstance().supportDashboard(endpoint.getProductId())) {
                     endpoints.add(endpoint);
                 }
             }

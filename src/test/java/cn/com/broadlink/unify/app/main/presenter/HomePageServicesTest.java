@@ -21,6 +21,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +78,7 @@ public class HomePageServicesTest {
     @Test
     public void oneKeyControlSwitchesTheChosenRoomsAfterItsGuide() {
         AppTestHost.signIn("u-admin", null);
-        for (String id : new String[]{"e-lamp", "e-bedlamp"}) {
+        for (String id : new String[]{"e-lamp", "e-bedlamp", "e-heater"}) {
             Map<String, Object> status = new HashMap<>();
             status.put("pwr", 0);
             BLLet.Controller.setDeviceStatus(id, status);
@@ -90,12 +91,15 @@ public class HomePageServicesTest {
 
         find(activity.mHomepageFragment.getView(), "Rooms on").performClick();
         ViewGroup panel = (ViewGroup) activity.mHomepageContent.getChildAt(activity.mHomepageContent.getChildCount() - 1);
-        ((CheckBox) find(panel, "Living room")).setChecked(false);
+        ((CheckBox) find(panel, "Bedroom")).setChecked(false);
         find(panel, "OK").performClick();
-        AppTestHost.waitFor(() -> Integer.valueOf(1).equals(pwr("e-bedlamp")));
-        assertEquals(0, pwr("e-lamp"));
         // the one-key event shows the new state in the lists
-        AppTestHost.waitFor(() -> texts((View) find(activity.mHomepageFragment.getView(), "Bed lamp").getParent()).contains("On"));
+        AppTestHost.waitFor(() -> "On".equals(((TextView) ((View) find(activity.mHomepageFragment.getView(), "Lamp").getParent())
+                .findViewById(R.id.tv_state)).getText().toString()));
+        assertEquals(1, pwr("e-lamp"));
+        assertEquals(0, pwr("e-bedlamp"));
+        // a product without power is left as it is
+        assertEquals(0, pwr("e-heater"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.view.View;
+import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -69,6 +70,10 @@ public class HomeDeviceListTest {
         return (View) find(mActivity.mHomepageFragment.getView(), text).getParent();
     }
 
+    private String state(String text) {
+        return ((TextView) row(text).findViewById(R.id.tv_state)).getText().toString();
+    }
+
     private static Map<String, Object> device(String endpointId) {
         return BLLet.Controller.dnaControl(endpointId, new BLStdControlParam()).getData();
     }
@@ -89,8 +94,9 @@ public class HomeDeviceListTest {
         row("Lamp").performLongClick();
         assertEquals("e-lamp", mActivity.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getId());
 
-        // the group of both lamps switches both
-        row("p-lamp (2)").findViewById(R.id.btn_pwr).performClick();
+        // the group of both lamps, by the product's name, switches both
+        waitForText(mActivity, "Lamp (2)");
+        row("Lamp (2)").findViewById(R.id.btn_pwr).performClick();
         AppTestHost.waitFor(() -> Integer.valueOf(1).equals(device("e-bedlamp").get("pwr")));
 
         // the room's all off switches its devices with power
@@ -106,7 +112,7 @@ public class HomeDeviceListTest {
         find(mActivity.mHomepageFragment.getView(), "All devices").performClick();
         EventBus.getDefault().post(new MessageEndpointListInfo());
         AppTestHost.waitFor(() -> find(mActivity.mHomepageFragment.getView(), "Lamp") == null);
-        assertFalse(texts(mActivity.mHomepageFragment.getView()).contains("p-lamp (2)"));
+        assertFalse(texts(mActivity.mHomepageFragment.getView()).contains("Lamp (2)"));
     }
 
     @Test
@@ -117,8 +123,11 @@ public class HomeDeviceListTest {
 
         row("TV").findViewById(R.id.btn_pwr).performClick();
         row("Fan").findViewById(R.id.btn_pwr).performClick();
-        AppTestHost.waitFor(() -> device("e-hub").size() == 2);
+        // type 3 keeps 0 as on: the fan was on, is sent off, then on again
+        AppTestHost.waitFor(() -> device("e-hub").size() == 2 && state("Fan").equals("Off"));
         assertEquals(1, device("e-hub").get("ir_ir-tv_pwr"));
-        assertEquals(0, device("e-hub").get("ir_ir-fan_pwr"));
+        assertEquals(1, device("e-hub").get("ir_ir-fan_pwr"));
+        row("Fan").findViewById(R.id.btn_pwr).performClick();
+        AppTestHost.waitFor(() -> Integer.valueOf(0).equals(device("e-hub").get("ir_ir-fan_pwr")) && state("Fan").equals("On"));
     }
 }

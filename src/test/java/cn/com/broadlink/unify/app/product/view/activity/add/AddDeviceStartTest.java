@@ -16,10 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +32,6 @@ import java.util.Arrays;
 
 import cn.com.broadlink.unify.app.AppTestHost;
 import cn.com.broadlink.unify.app.R;
-import cn.com.broadlink.unify.app.product.view.activity.data.EventPreAddRefresh;
 import cn.com.broadlink.unify.app.product.view.activity.smartconfig.SmartConfigWiFiInputActivity;
 import cn.com.broadlink.unify.app.product.view.activity.subdev.CommonSubDeviceConfigStepActivity;
 import cn.com.broadlink.unify.app.product.view.activity.subdev.WhiteListConfigStepActivity;
@@ -50,7 +46,6 @@ public class AddDeviceStartTest {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
     private final AddDeviceProductInfo mProduct = new AddDeviceProductInfo();
-    private boolean mRefreshed;
 
     /** Adds a lamp behind gateway e-lamp, by the method code first. */
     private void flow(int code) {
@@ -113,27 +108,24 @@ public class AddDeviceStartTest {
         return Robolectric.buildActivity(type, intent.setClass(mApp, type)).setup().get();
     }
 
-    @Subscribe
-    public void onEvent(EventPreAddRefresh event) {
-        mRefreshed = true;
-    }
-
     @Test
     public void preAddTitlesFollowTheBackStack() {
         flow(1);
         PreAddActivity activity = start(PreAddActivity.class, new Intent().putExtra("mProductInfo", mProduct));
-        assertEquals("<|Blinks fast?|Hold 5 s|Next|", shown(activity));
-        EventBus.getDefault().register(this);
+        assertEquals("<|Blinks fast?|Hold 5 s|Reset the device|Next|", shown(activity));
+        // a new intent shows the tip of the product the add flow now holds
+        mProduct.setIndicator_tip("Hold 10 s");
         activity.onNewIntent(new Intent());
-        EventBus.getDefault().unregister(this);
-        assertTrue(mRefreshed);
+        assertEquals("<|Blinks fast?|Hold 10 s|Reset the device|Next|", shown(activity));
 
-        activity.addFragment(new Fragment(), PreAddActivity.STACK_NAME_HELP_FRAGMENT);
+        activity.findViewById(R.id.tv_tip_more).performClick();
         idle();
         assertEquals("Reset it", activity.getTitle());
+        assertTrue(shown(activity).contains(activity.getString(R.string.add_device_reset_help)));
         activity.onBackPressed();
         idle();
         assertEquals("Blinks fast?", activity.getTitle());
+        assertEquals("<|Blinks fast?|Hold 10 s|Reset the device|Next|", shown(activity));
         activity.onBackPressed();
         idle();
         assertTrue(activity.isFinishing());
