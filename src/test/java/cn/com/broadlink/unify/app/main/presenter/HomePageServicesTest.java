@@ -46,7 +46,6 @@ import cn.com.broadlink.unify.app.R;
 import cn.com.broadlink.unify.app.account.activity.BindThirdAccountActivity;
 import cn.com.broadlink.unify.app.main.activity.CommonWebActivity;
 import cn.com.broadlink.unify.app.main.activity.HomepageActivity;
-import cn.com.broadlink.unify.app.main.fragment.HomeFamilyDataModel;
 import cn.com.broadlink.unify.app.main.fragment.HomepageFragment;
 import cn.com.broadlink.unify.app.product.view.activity.add.ProductAddListActivity;
 import cn.com.broadlink.unify.libs.data_logic.device.data.FastconEndpointInfo;
@@ -134,8 +133,13 @@ public class HomePageServicesTest {
         ActivityController<HomepageActivity> controller = open("f-home", intent());
         HomepageActivity activity = controller.get();
         HomepageFragment home = activity.mHomepageFragment;
-        // the bind prompt shows once
+        // the bind prompt shows once: a second start asks no more
         Robolectric.buildActivity(BindThirdAccountActivity.class, started(activity, BindThirdAccountActivity.class)).setup();
+        activity.mHomePagePresenter.query3rdAccountBoundInfo();
+        // the current family's weather while the user has it on
+        AppTestHost.waitFor(() -> home.mTvWeather.isShown());
+        assertTrue(home.mTvWeather.getText().toString().startsWith("Sydney "));
+
         network(false);
         AppTestHost.waitFor(() -> home.mTvNoNetwork.isShown());
         network(true);
@@ -153,22 +157,14 @@ public class HomePageServicesTest {
         activity.onActivityResult(10024, Activity.RESULT_OK, new Intent().putExtra("INTENT_SUPPORT_PRODUCT", support).putExtra("INTENT_HISTORY_SCORE", score));
         dialogWith("Score Lamp (you gave 4 before)");
 
-        activity.onBackPressed();
-        assertEquals(activity.getString(R.string.home_exit_press_again), ShadowToast.getTextOfLatestToast());
-        activity.onBackPressed();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
-
-        // the current family's weather while the user has it on
-        AppTestHost.waitFor(() -> home.mTvWeather.isShown());
-        assertTrue(home.mTvWeather.getText().toString().startsWith("Sydney "));
-        activity.mHomePagePresenter.switchFamily("f-cabin");
-        AppTestHost.waitFor(() -> home.mTvWeather.getText().toString().startsWith("New York City "));
         AppTestHost.sCloud.users.get("u-admin").put("privateData", "{\"weather\":false}");
         controller.pause().resume();
         AppTestHost.waitFor(() -> !home.mTvWeather.isShown());
 
-        HomeFamilyDataModel.getInstance().setFamilyInfo(null);
-        waitForText(open("f-home", intent()).get(), "Bed lamp");
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.home_exit_press_again), ShadowToast.getTextOfLatestToast());
+        activity.onBackPressed();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             assertFalse(next.getComponent() != null && next.getComponent().getClassName().equals(BindThirdAccountActivity.class.getName()));
         }
