@@ -81,9 +81,10 @@ public class TimezoneSdkSetPresenterTest {
     public void queriedNewFirmwareIsWrittenToTheCloudAndDb() {
         open(onlineDevice("e-lamp", "57400"));
         assertEquals(mSydney.getRawOffset() / 3600000, BLLet.Controller.getUtcTimeZone());
-        AppTestHost.waitFor(() -> new DBEndpointHelper(AppDBHelper.class).endpointInfo("e-lamp") != null);
+        // the DB keeps it once the cloud took it (the last test's write of e-lamp may land in the DB first)
+        AppTestHost.waitFor(() -> new DBEndpointHelper(AppDBHelper.class).endpointInfo("e-lamp") != null
+                && new DBEndpointHelper(AppDBHelper.class).endpointInfo("e-lamp").getExtendInfo().getFwversion() == 57400);
         assertEquals(57400, AppTestHost.endpoint("e-lamp").getExtendInfo().getFwversion());
-        assertEquals(57400, new DBEndpointHelper(AppDBHelper.class).endpointInfo("e-lamp").getExtendInfo().getFwversion());
     }
 
     @Test
