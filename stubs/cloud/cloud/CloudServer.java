@@ -31,7 +31,6 @@ public class CloudServer {
         public String path;
         public JSONObject body;
         public String userId;
-        public String familyId;
     }
 
     public interface Api {
@@ -124,7 +123,6 @@ public class CloudServer {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             call.body = body.isEmpty() ? new JSONObject() : JSON.parseObject(body);
             call.userId = exchange.getRequestHeaders().getFirst("userid");
-            call.familyId = exchange.getRequestHeaders().getFirst("familyid");
             JSONObject user = call.userId == null ? null : users.get(call.userId);
             Api api = mRoutes.get(call.path);
             if (api == null) {

@@ -34,7 +34,6 @@ public class BLLet {
         private static int sUtcTimeZone;
         private static final Map<String, BLDNADevice> sDevices = new ConcurrentHashMap<>();
         private static final Map<String, String> sFirmware = new ConcurrentHashMap<>();
-        private static final Map<String, Integer> sState = new ConcurrentHashMap<>();
         private static final Map<String, Map<String, Object>> sStatus = new ConcurrentHashMap<>();
         private static OnProbeListener sProbeListener;
 
@@ -98,12 +97,8 @@ public class BLLet {
                     : new BLFirmwareVersionResult(0, version);
         }
 
-        /** The state the device reported, else local for a device the app handed in, else offline. */
+        /** Local for a device the app handed in, else offline. */
         public static int queryDeviceState(String did) {
-            Integer state = sState.get(did);
-            if (state != null) {
-                return state;
-            }
             return sDevices.containsKey(did) ? STATE_LOCAL : STATE_OFFLINE;
         }
 
@@ -112,16 +107,10 @@ public class BLLet {
             sFirmware.put(did, version);
         }
 
-        /** Host part: the online state the device reports. */
-        public static void setDeviceState(String did, int state) {
-            sState.put(did, state);
-        }
-
         /** Host part: forgets every device. */
         public static void reset() {
             sDevices.clear();
             sFirmware.clear();
-            sState.clear();
             BLGatewayDevice.reset();
             sStatus.clear();
         }

@@ -11,10 +11,6 @@ public class BaseDataResult<T> extends BaseResult {
         return data;
     }
 
-    public void setData(T data) {
-        this.data = data;
-    }
-
     /** The data read as the given type. */
     public <E> E dataInfo(Class<E> clazz) {
         Gson gson = new Gson();

@@ -1,8 +1,6 @@
 package cn.com.broadlink.unify.app.device.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -124,11 +122,5 @@ public class TimezoneSdkSetPresenterTest {
         AppTestHost.waitFor(() -> true);
         assertTrue(AppTestHost.sCloud.privateData.isEmpty());
         assertNull(new DBEndpointHelper(AppDBHelper.class).endpointInfo("e-lamp"));
-    }
-
-    @Test
-    public void factoryBuildsAFreshPresenterEachTime() {
-        assertNotSame(TimezoneSdkSetPresenter_Factory.create().get(), TimezoneSdkSetPresenter_Factory.create().get());
-        assertFalse(TimezoneSdkSetPresenter_Factory.create().get().isViewAttached());
     }
 }

@@ -18,7 +18,6 @@ import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 public class PayVoiceBroadcastServicer {
 
     private static final PayVoiceBroadcastServicer sInstance = new PayVoiceBroadcastServicer();
-    public boolean mStarted;
 
     public static PayVoiceBroadcastServicer getInstance() {
         return sInstance;
@@ -42,7 +41,6 @@ public class PayVoiceBroadcastServicer {
     }
 
     public void init(Context context) {
-        mStarted = true;
     }
 
     public void toSetAccessibilityPermission(Context context) {

@@ -2,9 +2,7 @@ package cn.com.broadlink.unify.libs.data_logic.device.sdk;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 import cn.com.broadlink.sdk.BLLet;
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
@@ -21,31 +19,23 @@ public class BLEndpointOnlineStatusHelper {
     private static final BLEndpointOnlineStatusHelper INSTANCE = new BLEndpointOnlineStatusHelper();
 
     private final Map<String, BLEndpointInfo> mWatched = new ConcurrentHashMap<>();
-    private final Set<OnDevStatusListener> mListeners = new CopyOnWriteArraySet<>();
 
     public interface OnDevStatusListener {
-        void onStatusChanged(String deviceKey, int state);
     }
 
     public static BLEndpointOnlineStatusHelper getInstance() {
         return INSTANCE;
     }
 
-    /** Hands the devices to the SDK and watches them; the listener may be null. */
+    /** Hands the devices to the SDK and watches them; every caller passes a null listener. */
     public void registerDevStatusListener(List<BLEndpointInfo> endpointInfoList, OnDevStatusListener listener) {
         BLEndpointSDKHelper.addDevToNetWorkInit(endpointInfoList);
         for (BLEndpointInfo endpointInfo : endpointInfoList) {
             mWatched.put(endpointInfo.getGatewayId() + endpointInfo.getEndpointId(), endpointInfo);
         }
-        if (listener != null) {
-            mListeners.add(listener);
-        }
     }
 
     public void unregisterDevStatusListener(OnDevStatusListener listener) {
-        if (listener != null) {
-            mListeners.remove(listener);
-        }
     }
 
     public int queryDeviceState(String deviceKey) {
