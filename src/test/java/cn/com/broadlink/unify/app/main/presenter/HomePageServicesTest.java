@@ -23,6 +23,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import cn.com.broadlink.sdk.BLLet;
 import cn.com.broadlink.sdk.param.controller.BLStdControlParam;
@@ -130,13 +134,29 @@ public class HomePageServicesTest {
     @Test
     public void homeKeepsNetworkSettingsAccountsDotsScoresAndBack() {
         AppTestHost.signIn("u-admin", null);
+        // the cloud answers the weather only once the home has settled, after the switch's own refresh
+        CountDownLatch settled = new CountDownLatch(1);
+        AppTestHost.sCloud.areas.put("AU-NSW-SYD", new JSONObject(AppTestHost.sCloud.areas.get("AU-NSW-SYD")) {
+            @Override
+            public String getString(String key) {
+                try {
+                    settled.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return super.getString(key);
+            }
+        });
         ActivityController<HomepageActivity> controller = open("f-home", intent());
         HomepageActivity activity = controller.get();
         HomepageFragment home = activity.mHomepageFragment;
         // the bind prompt shows once: a second start asks no more
         Robolectric.buildActivity(BindThirdAccountActivity.class, started(activity, BindThirdAccountActivity.class)).setup();
         activity.mHomePagePresenter.query3rdAccountBoundInfo();
-        // the current family's weather while the user has it on
+        // the current family's weather while the user has it on, shown once it is kept
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.mTvWeather.isShown());
+        settled.countDown();
         AppTestHost.waitFor(() -> home.mTvWeather.isShown());
         assertTrue(home.mTvWeather.getText().toString().startsWith("Sydney "));
 
