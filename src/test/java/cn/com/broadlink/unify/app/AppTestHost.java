@@ -13,6 +13,11 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
@@ -25,6 +30,7 @@ import cn.com.broadlink.unify.app.device.presenter.TimezoneCityCache;
 import cn.com.broadlink.unify.app.main.fragment.HomeFamilyDataModel;
 import cn.com.broadlink.unify.libs.notification.tools.PushMessagePool;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Host part of the tests: the cloud stand-in with the seed state, the app pointed at it, the
@@ -54,6 +60,7 @@ public final class AppTestHost {
             throw new IllegalStateException(e);
         }
         BLLet.Controller.reset();
+        RxJavaPlugins.reset();
         BLAccountCacheHelper.saveUserInfo(null);
         BLFamilyCacheHelper.saveCurtFamilyInfo(null);
         TimezoneCityCache.getInstance().setCurrentFamilyOffset(TimezoneCityCache.INVALID_OFFSET);
@@ -75,6 +82,28 @@ public final class AppTestHost {
     /** The endpoint as the cloud keeps it. */
     public static BLEndpointInfo endpoint(String endpointId) {
         return JSON.parseObject(sCloud.endpoints.get(endpointId).toJSONString(), BLEndpointInfo.class);
+    }
+
+    /** From here on in this test, the errors RxJava hands to no one (on a phone, a crash). */
+    public static List<Throwable> crashes() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        return crashes;
+    }
+
+    /** The cloud's record, once the latch opens, fails each call that reads it: the cloud drops the call. */
+    public static void breakRecord(Map<String, JSONObject> records, String id, CountDownLatch until) {
+        records.put(id, new JSONObject(records.get(id)) {
+            @Override
+            public String getString(String key) {
+                try {
+                    until.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                throw new IllegalStateException("the cloud is down");
+            }
+        });
     }
 
     /** Runs the main looper until the condition holds, for 10 s at most. */

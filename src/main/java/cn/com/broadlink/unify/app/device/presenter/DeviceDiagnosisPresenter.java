@@ -153,7 +153,7 @@ public class DeviceDiagnosisPresenter extends IBasePresenter<IDeviceDiagnosisVie
           .subscribe(new Observer<BLFirmwareVersionResult>() {
               @Override
               public void onSubscribe(Disposable d) {
-
+                  addDisposable(d);
               }
 
               @Override
@@ -259,7 +259,9 @@ public class DeviceDiagnosisPresenter extends IBasePresenter<IDeviceDiagnosisVie
 
 
     private void saveDeviceState() {
-        int devState = BLEndpointOnlineStatusHelper.getInstance().queryDeviceState(mEndpointInfo.getEndpointId());
+        // Keyed as in saveDeviceStatusInfo: a sub-device by its gateway id followed by its own.
+        String gatewayId = mEndpointInfo.getGatewayId();
+        int devState = BLEndpointOnlineStatusHelper.getInstance().queryDeviceState(TextUtils.isEmpty(gatewayId) ? mEndpointInfo.getEndpointId() : gatewayId + mEndpointInfo.getEndpointId());
 
         List<BLEndpointInfo> deviceInfoList = querySamePidDevices();
 
@@ -417,6 +419,9 @@ public class DeviceDiagnosisPresenter extends IBasePresenter<IDeviceDiagnosisVie
                 long netTime = System.currentTimeMillis() - time;
                 // A null result means the request threw an IOException, and it is logged as ERROR.
                 boolean result1 = result != null && result.isSuccessful();
+                if (result != null) {
+                    result.close();
+                }
                 stringBuilder.append("Network Connection status: " + (result1 ? "NORMAL" : "ERROR") + "(" + netTime + "ms").append(")").append("\n");
 
                 return stringBuilder.toString();

@@ -49,10 +49,9 @@ public class DeviceQrSharePresenter extends IBasePresenter<IDeviceQrCodeView> {
                 param.add(pp);
             }
         }
-        // The subscription is not stored, so detaching does not cancel it. onNext checks
-        // attachment instead.
-        mBLEndpointDataManager.getQrCode(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<BaseDataResult<DataGetQrCode>>() {
+        // Detaching cancels the request, so neither handler reaches a detached view.
+        addDisposable(mBLEndpointDataManager.getQrCode(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseDataResult<DataGetQrCode>>() {
                     @Override
                     public void onError(Throwable e) {
                         // A failed request is reported like an unsuccessful result, with null QR
@@ -76,6 +75,6 @@ public class DeviceQrSharePresenter extends IBasePresenter<IDeviceQrCodeView> {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 }

@@ -115,6 +115,9 @@ public class TimezoneSdkSetPresenter extends IBasePresenter<ISdkTimezoneView> {
             if (fwVersion != fwVerToInt(remoteFwVer)) {
                 writeFwVerToDevice(endpointInfo, fwVerToInt(remoteFwVer));
             }
+        } else {
+            // A device that can't be asked still opens, with the SDK timezone left as it was.
+            toDeviceControl(true);
         }
     }
 
@@ -222,6 +225,9 @@ public class TimezoneSdkSetPresenter extends IBasePresenter<ISdkTimezoneView> {
                             });
                     }
                 }
+            } else {
+                // With no timezone for the family's place the SDK timezone is left as it was.
+                toDeviceControl(isJump);
             }
         } catch (Exception e) {
             // Any exception still ends in toDeviceControl, so the dialog is dismissed and

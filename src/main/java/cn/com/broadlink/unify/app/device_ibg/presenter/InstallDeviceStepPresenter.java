@@ -123,7 +123,7 @@ public class InstallDeviceStepPresenter extends IBasePresenter<IInstallDeviceSte
     private void queryServerInstallState() {
         BLLogUtils.i(TAG+":queryServerInstallState");
         // The first poll happens one second after subscribing, not at once.
-        Observable.interval(1, TimeUnit.SECONDS)
+        addDisposable(Observable.interval(1, TimeUnit.SECONDS)
                 .flatMap(aLong -> {
                     BLLogUtils.i(TAG+":queryInstallServerList");
                     return mIBGService.queryInstallServerList(mIBGDeviceInfo).map(data -> {
@@ -136,7 +136,7 @@ public class InstallDeviceStepPresenter extends IBasePresenter<IInstallDeviceSte
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<Boolean>() {
+                .subscribeWith(new DisposableObserver<Boolean>() {
                     // Set when the observer is created, so the 60 s limit counts from the start of
                     // polling. The timeout is checked only when a poll result arrives.
                     long startTime = System.currentTimeMillis();
@@ -163,7 +163,7 @@ public class InstallDeviceStepPresenter extends IBasePresenter<IInstallDeviceSte
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
     private void installGatewayDevice() {
@@ -186,7 +186,7 @@ public class InstallDeviceStepPresenter extends IBasePresenter<IInstallDeviceSte
     // Polls every second for the sub-service matching this IP and product until found or timed out
     private void queryGatewaySubDeviceList() {
         BLLogUtils.i(TAG+":queryGatewaySubDeviceList");
-        Observable.interval(1, TimeUnit.SECONDS).flatMap(aLong -> mIBGService.queryDeviceList(mIBGDeviceInfo).map(resultQueryIBGDeviceListIBaseResult -> {
+        addDisposable(Observable.interval(1, TimeUnit.SECONDS).flatMap(aLong -> mIBGService.queryDeviceList(mIBGDeviceInfo).map(resultQueryIBGDeviceListIBaseResult -> {
                 // An empty info is returned when nothing matches. onNext treats an empty IP as
                 // "not found yet".
                 IBGDeviceServiceInfo result = new IBGDeviceServiceInfo();
@@ -205,7 +205,7 @@ public class InstallDeviceStepPresenter extends IBasePresenter<IInstallDeviceSte
                 return result;
         })).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<IBGDeviceServiceInfo>() {
+                .subscribeWith(new DisposableObserver<IBGDeviceServiceInfo>() {
                     long startTime = System.currentTimeMillis();
                     
                     @Override
@@ -231,7 +231,7 @@ public class InstallDeviceStepPresenter extends IBasePresenter<IInstallDeviceSte
                     public void onComplete() {
                     
                     }
-                });
+                }));
     }
 
     private Observable<ProductInfoResult> queryProductInfo(String pid){
@@ -315,15 +315,15 @@ public class InstallDeviceStepPresenter extends IBasePresenter<IInstallDeviceSte
 
     private void addEndpointToFamily(IBGDeviceServiceInfo deviceServiceInfo, List<BLEndpointInfo> endpointInfoList) {
         BLLogUtils.i(TAG+":addEndpointToFamily");
-        mEndpointDataManager.addEndpointList(endpointInfoList)
+        addDisposable(mEndpointDataManager.addEndpointList(endpointInfoList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<ResultAddEndpoint>() {
+                .subscribeWith(new DisposableObserver<ResultAddEndpoint>() {
 
                     @Override
                     public void onNext(ResultAddEndpoint resultAddEndpoint) {
-                        // onNext reports only while a view is attached, but onError calls the view
-                        // without this check.
+                        // Detaching disposes the request, so neither handler runs for a detached
+                        // view.
                         if (isViewAttached()) {
                             if (resultAddEndpoint != null && resultAddEndpoint.isSuccess()) {
                                 if(resultAddEndpoint.isSuccess()){
@@ -348,7 +348,7 @@ public class InstallDeviceStepPresenter extends IBasePresenter<IInstallDeviceSte
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.Button;
 import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
 import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
 import cn.com.broadlink.tool.libs.common.http.data.BaseDataResult;
+import cn.com.broadlink.tool.libs.common.tools.BLToastUtils;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.uiwidget.dialog.BLAlertDialog;
 import cn.com.broadlink.unify.app.R;
@@ -63,8 +64,9 @@ public class FamilyInfoModifyPresenter extends IBasePresenter<IFamilyInfoModifyM
             private BLProgressDialog progressDialog = FamilyInfoModifyPresenter.this.isViewAttached() ? FamilyInfoModifyPresenter.this.getMvpView().progressDialog() : null;
 
             // Routing errors through onComplete dismisses the progress dialog on failure too. The
-            // view gets no failure callback.
+            // user is told the change was not saved.
             public void onError(Throwable th) {
+                BLToastUtils.show(BLMultiResourceFactory.text(R.string.common_general_network_error));
                 onComplete();
             }
 

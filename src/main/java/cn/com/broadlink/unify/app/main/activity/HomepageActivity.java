@@ -230,6 +230,8 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
     public void onDestroy() {
         super.onDestroy();
         mHomePagePresenter.detachView();
+        mPushMsgPresenter.detachView();
+        mHandler.removeCallbacks(mNewContentRunnable);
         EventBus.getDefault().unregister(this);
     }
 

@@ -280,6 +280,7 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
                 }
             }
         } catch (Exception e) {
+            Log.w("PUSH", "dealPushMessage error:", e);
         }
     }
 
@@ -376,7 +377,7 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
                 }
             }
         } catch (Exception e) {
-
+            Log.w("PUSH", "executePushMessage error:", e);
         }
     }
 

@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.broadlink.sdk.BLLet;
+import cn.com.broadlink.tool.libs.common.data_manager.BLFamilyCacheHelper;
+import cn.com.broadlink.tool.libs.common.data_manager.data.CurtFamilyInfo;
 import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
 import cn.com.broadlink.uiwidget.BLProgressDialog;
 import cn.com.broadlink.unify.app.AppTestHost;
@@ -90,6 +92,15 @@ public class TimezoneSdkSetPresenterTest {
         open(onlineDevice("e-lamp", "57100"));
         assertEquals(mSydney.getOffset(System.currentTimeMillis()) / 3600000, BLLet.Controller.getUtcTimeZone());
         assertEquals(TimezoneCityCache.INVALID_OFFSET, TimezoneCityCache.getInstance().getCurrentFamilyOffset());
+    }
+
+    @Test
+    public void aDeviceThatCantBeAskedOrAFamilyWithNoZoneStillOpens() {
+        BLEndpointInfo lamp = AppTestHost.endpoint("e-lamp");
+        BLEndpointSDKHelper.addDevToNetWorkInit(Arrays.asList(lamp));
+        open(lamp);
+        BLFamilyCacheHelper.saveCurtFamilyInfo(new CurtFamilyInfo("f-home", "u-admin", "AU", null, null));
+        open(onlineDevice("e-plug", "57300"));
     }
 
     @Test

@@ -2,18 +2,23 @@ package cn.com.broadlink.unify.app.device_ibg.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -55,14 +61,16 @@ public class InstallDeviceStepActivityTest {
         RxJavaPlugins.reset();
     }
 
-    private void start() {
+    private ActivityController<InstallDeviceStepActivity> start() {
         BLProductInfo product = new BLProductInfo();
         product.setPid("p-cam");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstallDeviceStepActivity.class)
                 .putExtra("INTENT_DEVICE", AppTestHost.endpoint("e-hub")).putExtra("INTENT_PRODUCT", product)
                 .putExtra("INTENT_PACKAGE", new Gson().fromJson("{\"servicename\":\"cam\"}", IBGInstallPackageInfo.class))
                 .putExtra("INTENT_IP", "10.0.0.7").putExtra("INTENT_VALUE", new HashMap<String, String>());
-        mActivity = Robolectric.buildActivity(InstallDeviceStepActivity.class, intent).setup().get();
+        ActivityController<InstallDeviceStepActivity> controller = Robolectric.buildActivity(InstallDeviceStepActivity.class, intent).setup();
+        mActivity = controller.get();
+        return controller;
     }
 
     private String step(int id) {
@@ -105,5 +113,21 @@ public class InstallDeviceStepActivityTest {
         assertTrue(step(R.id.tv_install_gateway).endsWith("done"));
         assertEquals("Add them to the family: waiting", step(R.id.tv_add_device));
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.btn_retry).getVisibility());
+    }
+
+    @Test
+    public void closingTheScreenStopsThePolling() throws InterruptedException {
+        List<Throwable> crashes = AppTestHost.crashes();
+        ActivityController<InstallDeviceStepActivity> controller = start();
+        waitForStep(R.id.tv_install_gateway, "done");
+        controller.destroy();
+        // the gateway finds the device only now, with no screen left to tell
+        BLGatewayDevice.of("e-hub").handDevice("10.0.0.7", new JSONArray());
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(10);
+            mScheduler.advanceTimeBy(1, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 }

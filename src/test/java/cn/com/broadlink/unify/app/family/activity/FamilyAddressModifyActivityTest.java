@@ -24,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
 import cn.com.broadlink.uiwidget.dialog.BLAlertDialog;
@@ -85,6 +88,11 @@ public class FamilyAddressModifyActivityTest {
         mActivity.findViewById(R.id.cb_dst).performClick();
         AppTestHost.waitFor(() -> family().containsKey("extendInfo"));
         assertTrue(family().getJSONObject("extendInfo").getBooleanValue("dst"));
+
+        // a save the cloud drops is told
+        AppTestHost.breakRecord(AppTestHost.sCloud.families, "f-home", new CountDownLatch(0));
+        mActivity.findViewById(R.id.btn_save_name).performClick();
+        AppTestHost.waitFor(() -> "Network error, please try again".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

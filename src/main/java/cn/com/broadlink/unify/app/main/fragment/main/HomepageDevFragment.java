@@ -201,7 +201,9 @@ public class HomepageDevFragment extends HomeDevBaseFragment implements IHomeEnd
 
     @Subscribe
     public void onEvent(EventOneKeyControl oneKeyControl) {
-        mHomepageDeviceListAdapter.notifyDataSetChanged();
+        if (mHomepageDeviceListAdapter != null) {
+            mHomepageDeviceListAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

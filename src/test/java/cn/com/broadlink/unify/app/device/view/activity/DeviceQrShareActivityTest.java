@@ -1,8 +1,10 @@
 package cn.com.broadlink.unify.app.device.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,6 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
 import cn.com.broadlink.tool.libs.common.db.AppDBHelper;
 import cn.com.broadlink.unify.app.AppTestHost;
 import cn.com.broadlink.unify.app.R;
@@ -22,7 +28,7 @@ import cn.com.broadlink.unify.libs.data_logic.device.db.DBEndpointHelper;
 public class DeviceQrShareActivityTest {
 
     @Test
-    public void sharesTheGatewayWithItsSubDevices() {
+    public void sharesTheGatewayWithItsSubDevices() throws InterruptedException {
         AppTestHost.signIn("u-admin", "f-home");
         new DBEndpointHelper(AppDBHelper.class).updateEndpointInfo(AppTestHost.endpoint("e-sensor"));
         DeviceQrShareActivity activity = Robolectric.buildActivity(DeviceQrShareActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -36,5 +42,16 @@ public class DeviceQrShareActivityTest {
         activity.findViewById(R.id.btn_share_refresh).performClick();
         AppTestHost.waitFor(() -> code.getText().toString().equals("Could not create the code"));
         assertEquals(1, AppTestHost.sCloud.shares.size());
+
+        // a request that fails after the screen has closed reaches no screen
+        List<Throwable> crashes = AppTestHost.crashes();
+        Intent intent = activity.getIntent();
+        CountDownLatch closed = new CountDownLatch(1);
+        AppTestHost.breakRecord(AppTestHost.sCloud.endpoints, "e-hub", closed);
+        Robolectric.buildActivity(DeviceQrShareActivity.class, intent).setup().destroy();
+        closed.countDown();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), crashes);
     }
 }

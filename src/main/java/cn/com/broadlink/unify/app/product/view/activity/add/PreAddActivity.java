@@ -47,6 +47,10 @@ public class PreAddActivity extends TitleActivity{
         // May be null. The titles then keep their default texts.
         productInfo = getIntent().getParcelableExtra("mProductInfo");
         mFragmentManager = getSupportFragmentManager();
+        // On recreation the restored entries are dropped, since the tip is added again below.
+        if (savedInstanceState != null) {
+            mFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         setBackBlackVisible();
         addListener();
         PreAddTipFragment fragment = PreAddTipFragment.getInstance();

@@ -111,7 +111,9 @@ public class AddDeviceStartTest {
     @Test
     public void preAddTitlesFollowTheBackStack() {
         flow(1);
-        PreAddActivity activity = start(PreAddActivity.class, new Intent().putExtra("mProductInfo", mProduct));
+        // recreated, as after a rotation, it shows its tip once
+        PreAddActivity activity = Robolectric.buildActivity(PreAddActivity.class, new Intent(mApp, PreAddActivity.class)
+                .putExtra("mProductInfo", mProduct)).setup().recreate().get();
         assertEquals("<|Blinks fast?|Hold 5 s|Reset the device|Next|", shown(activity));
         // a new intent shows the tip of the product the add flow now holds
         mProduct.setIndicator_tip("Hold 10 s");
