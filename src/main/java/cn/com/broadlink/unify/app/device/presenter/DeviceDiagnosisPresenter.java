@@ -19,7 +19,6 @@ import cn.com.broadlink.unify.app.main.common.AppServiceManager;
 import cn.com.broadlink.unify.base.mvp.IBasePresenter;
 import cn.com.broadlink.unify.common.AppFlavor;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
-import cn.com.broadlink.unify.libs.data_logic.device.data.BLDevServiceInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.data.DataDevServiceResult;
 import cn.com.broadlink.unify.libs.data_logic.device.data.ServiceBaseInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
@@ -126,7 +125,7 @@ public class DeviceDiagnosisPresenter extends IBasePresenter<IDeviceDiagnosisVie
                   if (devServiceResult != null && devServiceResult.isSuccess()) {
                       DataDevServiceResult dataInfo = devServiceResult.dataInfo(DataDevServiceResult.class);
                       if (dataInfo != null && dataInfo.getServerlist() != null && !dataInfo.getServerlist().isEmpty()) {
-                          mHeartbeatHost = ((BLDevServiceInfo) dataInfo.getServerlist().get(0)).getHost();
+                          mHeartbeatHost = dataInfo.getServerlist().get(0).getHost();
                       }
                   }
 
@@ -455,7 +454,7 @@ public class DeviceDiagnosisPresenter extends IBasePresenter<IDeviceDiagnosisVie
     private BaseDataResult<DataFamilyList> checkCloudAPI() {
         // blockingFirst blocks the calling thread until the first result. It is only called from
         // the network-check callable.
-        return ((FamilyService) FamilyService.Creater.newService()).familyList().blockingFirst();
+        return FamilyService.Creater.newService().familyList().blockingFirst();
     }
 
     private Response checkHttpRequest() {

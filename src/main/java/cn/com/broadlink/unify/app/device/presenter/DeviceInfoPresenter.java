@@ -14,7 +14,6 @@ import cn.com.broadlink.unify.app.device.view.IDeviceInfoMvpView;
 import cn.com.broadlink.unify.app.main.common.AppServiceManager;
 import cn.com.broadlink.unify.base.mvp.IBasePresenter;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
-import cn.com.broadlink.unify.libs.data_logic.device.data.BLDevServiceInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.data.DataDevServiceResult;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
 import cn.com.broadlink.unify.libs.data_logic.device.sdk.BLEndpointFwVersionHelper;
@@ -236,8 +235,8 @@ public class DeviceInfoPresenter extends IBasePresenter<IDeviceInfoMvpView> {
                 DataDevServiceResult dataDevServiceResult = deviceService.dataInfo(DataDevServiceResult.class);
                 // Only the first server entry is used.
                 if (dataDevServiceResult != null && dataDevServiceResult.getServerlist() != null && !dataDevServiceResult.getServerlist().isEmpty()) {
-                    serviceIP = ((BLDevServiceInfo) dataDevServiceResult.getServerlist().get(0)).getIp();
-                    serviceName = BLMultiResourceFactory.text(AppServiceManager.getInstance().deviceServiceInfo(context, ((BLDevServiceInfo) dataDevServiceResult.getServerlist().get(0)).getHost()).getTitle());
+                    serviceIP = dataDevServiceResult.getServerlist().get(0).getIp();
+                    serviceName = BLMultiResourceFactory.text(AppServiceManager.getInstance().deviceServiceInfo(context, dataDevServiceResult.getServerlist().get(0).getHost()).getTitle());
                 }
             } else {
                 // With status -4000, no fallback is applied and both fields stay null.

@@ -15,7 +15,6 @@ import cn.com.broadlink.unify.base.mvp.IBasePresenter;
 import cn.com.broadlink.unify.libs.data_logic.bwp.data.IBGDeviceServiceInfo;
 import cn.com.broadlink.unify.libs.data_logic.bwp.data.IBGInstallPackageInfo;
 import cn.com.broadlink.unify.libs.data_logic.bwp.data.IBGSubDeviceInfo;
-import cn.com.broadlink.unify.libs.data_logic.bwp.data.ResultQueryIBGDeviceList;
 import cn.com.broadlink.unify.libs.data_logic.bwp.service.IBGService;
 import cn.com.broadlink.unify.libs.data_logic.device.BLEndpointDataManager;
 import cn.com.broadlink.unify.libs.data_logic.device.db.data.BLEndpointInfo;
@@ -29,7 +28,6 @@ import cn.com.broadlink.unify.libs.data_logic.product.service.IProductService;
 import cn.com.broadlink.unify.libs.data_logic.product.service.data.ParamGetProductDetail;
 import cn.com.broadlink.unify.libs.data_logic.product.service.data.ProductInfoResult;
 
-import com.alibaba.fastjson.JSONObject;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -128,7 +126,7 @@ public class InstallDeviceStepPresenter extends IBasePresenter<IInstallDeviceSte
                     BLLogUtils.i(TAG+":queryInstallServerList");
                     return mIBGService.queryInstallServerList(mIBGDeviceInfo).map(data -> {
                         if (data.isSuccess() && data.getData() != null &&
-                                ((JSONObject) data.getData()).getJSONObject(mServerPackageInfo.getServicename()) != null) {
+                                data.getData().getJSONObject(mServerPackageInfo.getServicename()) != null) {
                             return true;
                         }
                         return false;
@@ -191,8 +189,8 @@ public class InstallDeviceStepPresenter extends IBasePresenter<IInstallDeviceSte
                 // "not found yet".
                 IBGDeviceServiceInfo result = new IBGDeviceServiceInfo();
                 if (resultQueryIBGDeviceListIBaseResult.isSuccess() && resultQueryIBGDeviceListIBaseResult.getData() != null
-                        && ((ResultQueryIBGDeviceList) resultQueryIBGDeviceListIBaseResult.getData()).getSubservice_entities() != null) {
-                    for (IBGDeviceServiceInfo info : ((ResultQueryIBGDeviceList) resultQueryIBGDeviceListIBaseResult.getData()).getSubservice_entities()) {
+                        && resultQueryIBGDeviceListIBaseResult.getData().getSubservice_entities() != null) {
+                    for (IBGDeviceServiceInfo info : resultQueryIBGDeviceListIBaseResult.getData().getSubservice_entities()) {
                         // A sub-service counts only if both the IP and the product pid match the
                         // values from the intent.
                         if (info.getIp().equals(mIpAddress)

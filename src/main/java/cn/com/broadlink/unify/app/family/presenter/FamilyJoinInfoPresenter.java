@@ -62,9 +62,9 @@ public class FamilyJoinInfoPresenter extends IBasePresenter<IFamilyJoinInfoMvpVi
             public void onNext(BLGetUserInfoResult bLGetUserInfoResult) {
                 if (FamilyJoinInfoPresenter.this.isViewAttached()) {
                     if (bLGetUserInfoResult.succeed()) {
-                        List info = bLGetUserInfoResult.getInfo();
+                        List<BLGetUserInfoResult.UserInfo> info = bLGetUserInfoResult.getInfo();
                         if (info != null && !info.isEmpty()) {
-                            FamilyJoinInfoPresenter.this.getMvpView().onGetUserInfoSuccess((BLGetUserInfoResult.UserInfo) info.get(0));
+                            FamilyJoinInfoPresenter.this.getMvpView().onGetUserInfoSuccess(info.get(0));
                         }
                     } else if (ErrorCodeAccount.accountOrSessionError(bLGetUserInfoResult.getError())) {
                         FamilyJoinInfoPresenter.this.getMvpView().loginSessionInval();
