@@ -32,6 +32,7 @@ import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointResPathProvid
 import cn.com.broadlink.unify.libs.data_logic.device.utils.EndpointUtils;
 import cn.com.broadlink.unify.libs.data_logic.family.service.FamilyService;
 import cn.com.broadlink.unify.libs.data_logic.family.service.data.DataFamilyList;
+import cn.com.broadlink.unify.libs.error_code.ErrorCodeAccount;
 import cn.com.broadlink.unify.libs.multi_language.BLMultiResourceFactory;
 
 import io.reactivex.Completable;
@@ -400,7 +401,7 @@ public class DeviceDiagnosisPresenter extends IBasePresenter<IDeviceDiagnosisVie
                     errorMsg = "Server is busy(gateWay) ";
                 }
 
-                if (baseResult.getStatus() == -1012) {
+                if (baseResult.getStatus() == ErrorCodeAccount.SESSION_INVALID) {
                     errorMsg = "Login session expired ";
                 }
                 if (baseResult.getStatus() == -2001) {

@@ -180,8 +180,8 @@ public class TimezoneSdkSetPresenter extends IBasePresenter<ISdkTimezoneView> {
                     BLLogUtils.i(TAG, "localOffset> SDK UtcTimeZone:" + BLLet.Controller.getUtcTimeZone());
                     toDeviceControl(isJump);
                 } else {
-                    // -999 表示尚未缓存家庭时区偏移量
-                    if (TimezoneCityCache.getInstance().getCurrentFamilyOffset() != -999) {
+                    // INVALID_OFFSET 表示尚未缓存家庭时区偏移量
+                    if (TimezoneCityCache.getInstance().getCurrentFamilyOffset() != TimezoneCityCache.INVALID_OFFSET) {
                         BLLet.Controller.setUtcTimeZone(localOffset + TimezoneCityCache.getInstance().getCurrentFamilyOffset());
                         BLLogUtils.i(TAG, "cache addOffset> SDK UtcTimeZone:" + BLLet.Controller.getUtcTimeZone());
                         toDeviceControl(isJump);

@@ -127,9 +127,9 @@ public class HomepageDevFragment extends HomeDevBaseFragment implements IHomeEnd
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // For request 502, a returned endpoint id removes that endpoint from the local database. A
-        // null or empty id changes nothing.
-        if (resultCode == Activity.RESULT_OK && requestCode == 502) {
+        // For the device page's request, a returned endpoint id removes that endpoint from the
+        // local database. A null or empty id changes nothing.
+        if (resultCode == Activity.RESULT_OK && requestCode == IntoDeviceMainPageHelper.REQUEST_DEVICE_PAGE) {
             String eid = data.getStringExtra("intent_endpoint_id");
             if (!TextUtils.isEmpty(eid)) {
                 mBLEndpointDataManager.deleteDBEndpoint(eid);
