@@ -48,7 +48,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 import java.io.IOException;
@@ -204,7 +203,7 @@ public class DeviceDiagnosisPresenter extends IBasePresenter<IDeviceDiagnosisVie
                           .append("\n")
                           .append("Device MAC: ".concat(mEndpointInfo.getMac()))
                           .append("\n")
-                          .append("Firmware Version: ".concat(TextUtils.isEmpty("") ? "" : ""))
+                          .append("Firmware Version: ")
                           .append("\n")
                           .append("SDK: ".concat(BLLet.getSDKVersion()))
                           .append("\n")
@@ -462,8 +461,7 @@ public class DeviceDiagnosisPresenter extends IBasePresenter<IDeviceDiagnosisVie
         // The client and request are built once and reused by all three rounds and by later
         // diagnoses. The target URL follows AppFlavor.isChina at the time of the first build.
         if (mHttpClient == null) {
-            OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            mHttpClient = builder.build();
+            mHttpClient = new OkHttpClient.Builder().build();
         }
 
 
@@ -474,9 +472,7 @@ public class DeviceDiagnosisPresenter extends IBasePresenter<IDeviceDiagnosisVie
         }
 
         try {
-            Call call = mHttpClient.newCall(mHttpRequest);
-            Response result = call.execute();
-            return result;
+            return mHttpClient.newCall(mHttpRequest).execute();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

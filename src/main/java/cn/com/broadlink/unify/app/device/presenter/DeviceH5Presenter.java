@@ -125,12 +125,11 @@ public class DeviceH5Presenter extends IBasePresenter<IDeviceH5MvpView> {
                             param.version = mCurDevVersionResult.getVersion();
                             param.country = BLFamilyCacheHelper.curtFamilyInfo().getCountryCode();
                             IEndpointFwVersionService service = IEndpointFwVersionService.Creator.newService(false);
-                            Response<DataFwUpgrade>
-                                    call = service.getFirmWareUpgradeInfo(param).execute();
+                            Response<DataFwUpgrade> response = service.getFirmWareUpgradeInfo(param).execute();
                             // If the cloud call or its body fails, resData stays built from two
                             // nulls, yet polling still stops because the device query succeeded.
-                            if(call != null && call.isSuccessful()) {
-                                DataFwUpgrade dataFwUpgrade = call.body();
+                            if(response != null && response.isSuccessful()) {
+                                DataFwUpgrade dataFwUpgrade = response.body();
                                 if (dataFwUpgrade != null && dataFwUpgrade.isSuccess()) {
                                     List<BLFwVersionInfo> data = dataFwUpgrade.getData();
                                     BLFwVersionInfo blFwVersionInfo = mBlEndpointFwVersionHelper.isCloudMaxNewFwVersion(data);
@@ -158,7 +157,6 @@ public class DeviceH5Presenter extends IBasePresenter<IDeviceH5MvpView> {
                     BLLogUtils.i(TAG, "accept -> , 是否停止轮训? " + isCancel);
                     if (isCancel) {
                         mFwNewVersion = resData.first;
-                        List<BLFwVersionInfo> allFwVersionInfo = resData.second;
                         getMvpView().onCheckFwVersionResult(mFwNewVersion == null, mCurDevVersionResult, mFwNewVersion);
                         // Disposing here also suppresses the completion handler, so the timeout
                         // toast never follows a success.

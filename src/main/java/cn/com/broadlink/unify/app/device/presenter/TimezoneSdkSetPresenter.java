@@ -317,10 +317,9 @@ public class TimezoneSdkSetPresenter extends IBasePresenter<ISdkTimezoneView> {
             // One private-data request per endpoint, each on the io scheduler so they run in
             // parallel.
             for (BLEndpointInfo info : endpointInfoList) {
-                Observable<ResultAddDevicePrivateData> resultAddDevicePrivateDataObservable = new EndpointServiceAPI().addDevicePrivateData(
+                observableList.add(new EndpointServiceAPI().addDevicePrivateData(
                     "dev_manage", info, priJsonObject.toString())
-                    .subscribeOn(Schedulers.io());
-                observableList.add(resultAddDevicePrivateDataObservable);
+                    .subscribeOn(Schedulers.io()));
             }
             // zip waits for every request; if any one fails, apply is never called and no extend
             // is updated. An empty list completes without calling apply.

@@ -71,8 +71,7 @@ public class FamilyInfoModifyPresenter extends IBasePresenter<IFamilyInfoModifyM
             }
 
             public void onSubscribe(Disposable disposable) {
-                BLProgressDialog bLProgressDialog = this.progressDialog;
-                if (bLProgressDialog != null && FamilyInfoModifyPresenter.this.isViewAttached()) {
+                if (this.progressDialog != null && FamilyInfoModifyPresenter.this.isViewAttached()) {
                     this.progressDialog.show();
                 }
             }
@@ -83,8 +82,7 @@ public class FamilyInfoModifyPresenter extends IBasePresenter<IFamilyInfoModifyM
                 if (baseDataResult != null && baseDataResult.isSuccess() && FamilyInfoModifyPresenter.this.isViewAttached()) {
                     if (z) {
                         // 同步更新设备时区
-                        List<BLEndpointInfo> allEndpointList = FamilyInfoModifyPresenter.this.mHomeFamilyDataModel.allEndpointList();
-                        FamilyInfoModifyPresenter.this.checkDeviceDeviceTimeZone(allEndpointList);
+                        FamilyInfoModifyPresenter.this.checkDeviceDeviceTimeZone(FamilyInfoModifyPresenter.this.mHomeFamilyDataModel.allEndpointList());
                     }
 
                     FamilyInfoModifyPresenter.this.getMvpView().onModifySuccess();
@@ -92,8 +90,7 @@ public class FamilyInfoModifyPresenter extends IBasePresenter<IFamilyInfoModifyM
             }
 
             public void onComplete() {
-                BLProgressDialog bLProgressDialog = this.progressDialog;
-                if (bLProgressDialog != null && FamilyInfoModifyPresenter.this.isViewAttached()) {
+                if (this.progressDialog != null && FamilyInfoModifyPresenter.this.isViewAttached()) {
                     this.progressDialog.dismiss();
                 }
             }

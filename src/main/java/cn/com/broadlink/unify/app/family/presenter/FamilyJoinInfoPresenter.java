@@ -126,9 +126,8 @@ public class FamilyJoinInfoPresenter extends IBasePresenter<IFamilyJoinInfoMvpVi
             }
 
             public void onSubscribe(Disposable disposable) {
-                BLProgressDialog bLProgressDialog = this.progressDialog;
-                if (bLProgressDialog != null) {
-                    bLProgressDialog.show();
+                if (this.progressDialog != null) {
+                    this.progressDialog.show();
                 }
             }
 
@@ -139,9 +138,8 @@ public class FamilyJoinInfoPresenter extends IBasePresenter<IFamilyJoinInfoMvpVi
             }
 
             public void onComplete() {
-                BLProgressDialog bLProgressDialog = this.progressDialog;
-                if (bLProgressDialog != null) {
-                    bLProgressDialog.dismiss();
+                if (this.progressDialog != null) {
+                    this.progressDialog.dismiss();
                 }
             }
         });

@@ -347,10 +347,8 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
                     deviceInfo.setDid(pushFastconDeviceInfo.getClientInfo().getDid());
                     deviceInfo.setPid(pushFastconDeviceInfo.getClientInfo().getPid());
                     deviceInfo.setpDid(pushFastconDeviceInfo.getMasterDid());
-                    ArrayList<FastconEndpointInfo> dataList = new ArrayList<FastconEndpointInfo>();
-                    dataList.add(deviceInfo);
                     ArrayList<FastconEndpointInfo> deviceList = new ArrayList<FastconEndpointInfo>();
-                    deviceList.addAll(dataList);
+                    deviceList.add(deviceInfo);
                     // The single device built from the push message is passed on as a one-element
                     // list with type 1.
                     ARouter.getInstance()
