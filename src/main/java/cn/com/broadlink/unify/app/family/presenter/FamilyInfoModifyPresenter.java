@@ -55,23 +55,23 @@ public class FamilyInfoModifyPresenter extends IBasePresenter<IFamilyInfoModifyM
     }
 
     /**
-     * Saves the family remotely. z is true only for address changes, and only then are endpoint
-     * timezones checked after a successful save. The dialog is fetched once, when the observer is
+     * Saves the family remotely. isAddressChange is true only for address changes, and only then
+     * are endpoint timezones checked after a successful save. The dialog is fetched once, when the observer is
      * created, so it stays null if the view was detached at that moment.
      */
-    private void editInfo(final BLFamilyInfo bLFamilyInfo, final boolean z) {
+    private void editInfo(final BLFamilyInfo bLFamilyInfo, final boolean isAddressChange) {
         this.mBLFamilyDataManager.modifyFamily(bLFamilyInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseDataResult>() {
-            private BLProgressDialog progressDialog = FamilyInfoModifyPresenter.this.isViewAttached() ? FamilyInfoModifyPresenter.this.getMvpView().progressDialog() : null;
+            private BLProgressDialog progressDialog = isViewAttached() ? getMvpView().progressDialog() : null;
 
             // Routing errors through onComplete dismisses the progress dialog on failure too. The
             // user is told the change was not saved.
-            public void onError(Throwable th) {
+            public void onError(Throwable e) {
                 BLToastUtils.show(BLMultiResourceFactory.text(R.string.common_general_network_error));
                 onComplete();
             }
 
             public void onSubscribe(Disposable disposable) {
-                if (this.progressDialog != null && FamilyInfoModifyPresenter.this.isViewAttached()) {
+                if (this.progressDialog != null && isViewAttached()) {
                     this.progressDialog.show();
                 }
             }
@@ -79,18 +79,18 @@ public class FamilyInfoModifyPresenter extends IBasePresenter<IFamilyInfoModifyM
             public void onNext(BaseDataResult baseDataResult) {
                 // A null or unsuccessful result neither notifies the view nor touches device
                 // timezones.
-                if (baseDataResult != null && baseDataResult.isSuccess() && FamilyInfoModifyPresenter.this.isViewAttached()) {
-                    if (z) {
+                if (baseDataResult != null && baseDataResult.isSuccess() && isViewAttached()) {
+                    if (isAddressChange) {
                         // 同步更新设备时区
-                        FamilyInfoModifyPresenter.this.checkDeviceDeviceTimeZone(FamilyInfoModifyPresenter.this.mHomeFamilyDataModel.allEndpointList());
+                        checkDeviceDeviceTimeZone(mHomeFamilyDataModel.allEndpointList());
                     }
 
-                    FamilyInfoModifyPresenter.this.getMvpView().onModifySuccess();
+                    getMvpView().onModifySuccess();
                 }
             }
 
             public void onComplete() {
-                if (this.progressDialog != null && FamilyInfoModifyPresenter.this.isViewAttached()) {
+                if (this.progressDialog != null && isViewAttached()) {
                     this.progressDialog.dismiss();
                 }
             }
@@ -146,7 +146,7 @@ public class FamilyInfoModifyPresenter extends IBasePresenter<IFamilyInfoModifyM
                 public void onNext(GetWeatherResult getWeatherResult) {
                     // If the view has gone by the time weather arrives, neither the save nor the
                     // dismissal below runs.
-                    if (FamilyInfoModifyPresenter.this.isViewAttached()) {
+                    if (isViewAttached()) {
                         if (getWeatherResult != null) {
                             if (getWeatherResult.isSuccess()) {
                                 // Returns before the dismissal at the end of this block, so a
@@ -180,7 +180,7 @@ public class FamilyInfoModifyPresenter extends IBasePresenter<IFamilyInfoModifyM
                 @Override
                 public void onError(Throwable e) {
                     // A network error still saves the address, caching no weather.
-                    if (FamilyInfoModifyPresenter.this.isViewAttached()) {
+                    if (isViewAttached()) {
                         WeatherCacheHelper.getInstance().cacheWeather(familyInfo, null);
                         editInfo(familyInfo, true);
                         getMvpView().progressDialog().dismiss();

@@ -44,15 +44,15 @@ public class FamilyJoinInfoPresenter extends IBasePresenter<IFamilyJoinInfoMvpVi
      * Requests a single user's info. Only the first returned entry reaches the view, and an empty
      * list reports nothing.
      */
-    public void loadUserDetailInfo(String str) {
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(str);
-        this.mAccountService.getUserInfo(arrayList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BLGetUserInfoResult>() {
+    public void loadUserDetailInfo(String userId) {
+        ArrayList<String> userIds = new ArrayList<>();
+        userIds.add(userId);
+        this.mAccountService.getUserInfo(userIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BLGetUserInfoResult>() {
             public void onSubscribe(Disposable disposable) {
             }
 
             // Errors are dropped; the view gets no callback.
-            public void onError(Throwable th) {
+            public void onError(Throwable e) {
                 onComplete();
             }
 
@@ -60,14 +60,14 @@ public class FamilyJoinInfoPresenter extends IBasePresenter<IFamilyJoinInfoMvpVi
             }
 
             public void onNext(BLGetUserInfoResult bLGetUserInfoResult) {
-                if (FamilyJoinInfoPresenter.this.isViewAttached()) {
+                if (isViewAttached()) {
                     if (bLGetUserInfoResult.succeed()) {
                         List<BLGetUserInfoResult.UserInfo> info = bLGetUserInfoResult.getInfo();
                         if (info != null && !info.isEmpty()) {
-                            FamilyJoinInfoPresenter.this.getMvpView().onGetUserInfoSuccess(info.get(0));
+                            getMvpView().onGetUserInfoSuccess(info.get(0));
                         }
                     } else if (ErrorCodeAccount.accountOrSessionError(bLGetUserInfoResult.getError())) {
-                        FamilyJoinInfoPresenter.this.getMvpView().loginSessionInval();
+                        getMvpView().loginSessionInval();
                     }
                 }
             }
@@ -84,8 +84,8 @@ public class FamilyJoinInfoPresenter extends IBasePresenter<IFamilyJoinInfoMvpVi
             }
 
             public void onLoadSuccess(AreaDataCacheInfo areaDataCacheInfo) {
-                if (FamilyJoinInfoPresenter.this.isViewAttached()) {
-                    FamilyJoinInfoPresenter.this.getMvpView().onCountryFindSuccess(AreaDataTools.findContryInfoByCode(areaDataCacheInfo, bLFamilyInfo.getCountryCode(), bLFamilyInfo.getProvinceCode(), bLFamilyInfo.getCityCode()));
+                if (isViewAttached()) {
+                    getMvpView().onCountryFindSuccess(AreaDataTools.findContryInfoByCode(areaDataCacheInfo, bLFamilyInfo.getCountryCode(), bLFamilyInfo.getProvinceCode(), bLFamilyInfo.getCityCode()));
                 }
             }
         });
@@ -94,9 +94,9 @@ public class FamilyJoinInfoPresenter extends IBasePresenter<IFamilyJoinInfoMvpVi
     /**
      * Errors and unsuccessful results are ignored, so the view hears only of success.
      */
-    public void loadFamiyDetailInfo(String str) {
-        this.mFamilyDataManager.familyInfo(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseDataResult<DataFamilyInfo>>() {
-            public void onError(Throwable th) {
+    public void loadFamiyDetailInfo(String familyId) {
+        this.mFamilyDataManager.familyInfo(familyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseDataResult<DataFamilyInfo>>() {
+            public void onError(Throwable e) {
             }
 
             public void onSubscribe(Disposable disposable) {
@@ -106,22 +106,22 @@ public class FamilyJoinInfoPresenter extends IBasePresenter<IFamilyJoinInfoMvpVi
             }
 
             public void onNext(BaseDataResult<DataFamilyInfo> baseDataResult) {
-                if (baseDataResult != null && baseDataResult.isSuccess() && FamilyJoinInfoPresenter.this.isViewAttached()) {
+                if (baseDataResult != null && baseDataResult.isSuccess() && isViewAttached()) {
                     DataFamilyInfo dataInfo = baseDataResult.dataInfo(DataFamilyInfo.class);
-                    FamilyJoinInfoPresenter.this.getMvpView().onDownFamilyDataSuccess(dataInfo.getFamilyInfo());
+                    getMvpView().onDownFamilyDataSuccess(dataInfo.getFamilyInfo());
                 }
             }
         });
     }
 
-    public void joinFamily(String str) {
-        joinAndDownLoadFamilyData(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResult>() {
+    public void joinFamily(String familyQRCode) {
+        joinAndDownLoadFamilyData(familyQRCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResult>() {
             // The dialog is fetched once, when the observer is created. If the view was detached
             // then, nothing is shown or dismissed.
-            private BLProgressDialog progressDialog = FamilyJoinInfoPresenter.this.isViewAttached() ? FamilyJoinInfoPresenter.this.getMvpView().progressDialog() : null;
+            private BLProgressDialog progressDialog = isViewAttached() ? getMvpView().progressDialog() : null;
 
             // Routing errors through onComplete dismisses the dialog on failure too.
-            public void onError(Throwable th) {
+            public void onError(Throwable e) {
                 onComplete();
             }
 
@@ -132,8 +132,8 @@ public class FamilyJoinInfoPresenter extends IBasePresenter<IFamilyJoinInfoMvpVi
             }
 
             public void onNext(BaseResult baseResult) {
-                if (baseResult != null && baseResult.isSuccess() && FamilyJoinInfoPresenter.this.isViewAttached()) {
-                    FamilyJoinInfoPresenter.this.getMvpView().joinFamilySuccess();
+                if (baseResult != null && baseResult.isSuccess() && isViewAttached()) {
+                    getMvpView().joinFamilySuccess();
                 }
             }
 
@@ -153,7 +153,7 @@ public class FamilyJoinInfoPresenter extends IBasePresenter<IFamilyJoinInfoMvpVi
     public Observable<BaseResult> joinAndDownLoadFamilyData(String familyQRCode) {
         return Observable.create(new ObservableOnSubscribe<BaseResult>() {
             public void subscribe(ObservableEmitter<BaseResult> observableEmitter) {
-                observableEmitter.onNext(FamilyJoinInfoPresenter.this.mFamilyDataManager.joinFamilyByQrCode(familyQRCode).blockingFirst());
+                observableEmitter.onNext(mFamilyDataManager.joinFamilyByQrCode(familyQRCode).blockingFirst());
                 observableEmitter.onComplete();
             }
         });
