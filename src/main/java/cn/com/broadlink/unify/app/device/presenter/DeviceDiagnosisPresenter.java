@@ -290,22 +290,22 @@ public class DeviceDiagnosisPresenter extends IBasePresenter<IDeviceDiagnosisVie
         }).compose(RxThreadSwitcher.<Integer>switchSingle())
           .subscribe(new BiConsumer<Integer, Throwable>() {
               @Override
-              public void accept(Integer integer, Throwable throwable) {
+              public void accept(Integer onlineState, Throwable throwable) {
                   // 0 is logged as OFFLINE and 1 as REMOTE, and both go on to the auth check. Any
                   // other value is logged as is, a null result as ERROR, and both fail step 3 with
                   // code 2.
-                  if (integer != null) {
-                      if (integer == 0) {
+                  if (onlineState != null) {
+                      if (onlineState == 0) {
 
                           saveRemoteStatus("OFFLINE", System.currentTimeMillis() - beginTime);
                           queryAuthState();
-                      } else if (integer == 1) {
+                      } else if (onlineState == 1) {
 
                           saveRemoteStatus("REMOTE", System.currentTimeMillis() - beginTime);
 
                           queryAuthState();
                       } else {
-                          saveRemoteStatus(String.valueOf(integer), System.currentTimeMillis() - beginTime);
+                          saveRemoteStatus(String.valueOf(onlineState), System.currentTimeMillis() - beginTime);
                           getMvpView().onStep3Failed(2);
 
                       }
@@ -417,11 +417,11 @@ public class DeviceDiagnosisPresenter extends IBasePresenter<IDeviceDiagnosisVie
                 Response result = checkHttpRequest();
                 long netTime = System.currentTimeMillis() - time;
                 // A null result means the request threw an IOException, and it is logged as ERROR.
-                boolean result1 = result != null && result.isSuccessful();
+                boolean isConnected = result != null && result.isSuccessful();
                 if (result != null) {
                     result.close();
                 }
-                stringBuilder.append("Network Connection status: " + (result1 ? "NORMAL" : "ERROR") + "(" + netTime + "ms").append(")").append("\n");
+                stringBuilder.append("Network Connection status: " + (isConnected ? "NORMAL" : "ERROR") + "(" + netTime + "ms").append(")").append("\n");
 
                 return stringBuilder.toString();
             }
@@ -429,11 +429,11 @@ public class DeviceDiagnosisPresenter extends IBasePresenter<IDeviceDiagnosisVie
           .repeat(3)
           .subscribe(new Consumer<String>() {
               @Override
-              public void accept(String stringBuilder) {
-                  BLLogUtils.d(TAG, "checkNetworkStatus -> " + stringBuilder);
+              public void accept(String roundLog) {
+                  BLLogUtils.d(TAG, "checkNetworkStatus -> " + roundLog);
 
                   // save logcat.
-                  saveNetworkStatus(stringBuilder);
+                  saveNetworkStatus(roundLog);
 
                   // Only the third successful round moves on. An error in any round skips the
                   // remote query and fails step 3 with code 1.
@@ -528,8 +528,8 @@ public class DeviceDiagnosisPresenter extends IBasePresenter<IDeviceDiagnosisVie
           .append("\n");
     }
 
-    private void saveNetworkStatus(String stringBuilder) {
-        mLogcatBuilder.append(stringBuilder);
+    private void saveNetworkStatus(String roundLog) {
+        mLogcatBuilder.append(roundLog);
     }
 
     private void saveRemoteStatus(String status, long duration) {

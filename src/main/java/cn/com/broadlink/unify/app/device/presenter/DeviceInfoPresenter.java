@@ -64,7 +64,7 @@ public class DeviceInfoPresenter extends IBasePresenter<IDeviceInfoMvpView> {
      * The blocking query runs only when subscribed, on whichever scheduler the caller chooses. In
      * RxJava 2, a null return from the callable is signalled as an error.
      */
-    private Observable<BLFirmwareVersionResult> updateFwVwesion(BLEndpointInfo endpoint) {
+    private Observable<BLFirmwareVersionResult> updateFwVersion(BLEndpointInfo endpoint) {
         return Observable.fromCallable(new Callable<BLFirmwareVersionResult>() {
             @Override
             public BLFirmwareVersionResult call() {
@@ -114,7 +114,7 @@ public class DeviceInfoPresenter extends IBasePresenter<IDeviceInfoMvpView> {
      */
     public void loadFwVersion(final BLEndpointInfo endpoint) {
 
-        updateFwVwesion(endpoint)
+        updateFwVersion(endpoint)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<BLFirmwareVersionResult>() {
@@ -209,9 +209,9 @@ public class DeviceInfoPresenter extends IBasePresenter<IDeviceInfoMvpView> {
             // A sub-device is resolved through its gateway. If the gateway is not stored locally,
             // the endpoint itself is used.
             if (!TextUtils.isEmpty(endpointInfo.getGatewayId())) {
-                BLEndpointInfo getewayInfo = mEndpointDataManager.endpointInfo(endpointInfo.getGatewayId());
-                if (getewayInfo != null) {
-                    endpointInfo = getewayInfo;
+                BLEndpointInfo gatewayInfo = mEndpointDataManager.endpointInfo(endpointInfo.getGatewayId());
+                if (gatewayInfo != null) {
+                    endpointInfo = gatewayInfo;
                 }
             }
             // Types between 20000 and 30000 map back onto the base device type
@@ -221,13 +221,13 @@ public class DeviceInfoPresenter extends IBasePresenter<IDeviceInfoMvpView> {
                 deviceType -= 20000;
             }
 
-            // These locals shadow the class constants and hold the type-prefixed host names.
-            String DEVICE_MAIN_IP = deviceType + DeviceInfoPresenter.DEVICE_MAIN_IP;
-            String DEVICE_BACKUP_IP = deviceType + DeviceInfoPresenter.DEVICE_BACKUP_IP;
+            // The type-prefixed host names.
+            String mainHostName = deviceType + DEVICE_MAIN_IP;
+            String backupHostName = deviceType + DEVICE_BACKUP_IP;
             // Both hosts are resolved before the service query, but only the fallback branch uses
             // them.
-            String mainHost = BLUrlUtils.hostInetAddress(DEVICE_MAIN_IP);
-            String backUpHost = BLUrlUtils.hostInetAddress(DEVICE_BACKUP_IP);
+            String mainHost = BLUrlUtils.hostInetAddress(mainHostName);
+            String backUpHost = BLUrlUtils.hostInetAddress(backupHostName);
 
             BaseDataResult<DataDevServiceResult> deviceService = BLEndpointSDKHelper.deviceService(endpointInfo.getEndpointId());
 

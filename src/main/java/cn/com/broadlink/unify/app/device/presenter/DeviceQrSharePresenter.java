@@ -34,19 +34,19 @@ public class DeviceQrSharePresenter extends IBasePresenter<IDeviceQrCodeView> {
         // The first entry is the endpoint itself with no gateway id. Each sub-device then adds one
         // entry carrying its gateway id, so a gateway with two sub-devices sends three entries.
         ArrayList<ParamGetQrCode> param = new ArrayList<>();
-        ParamGetQrCode P = new ParamGetQrCode();
-        P.setEndpointId(endpointId);
-        param.add(P);
+        ParamGetQrCode endpointParam = new ParamGetQrCode();
+        endpointParam.setEndpointId(endpointId);
+        param.add(endpointParam);
         // endpointId is used as the gateway id here. A null or empty list leaves the request with
         // only the endpoint.
         List<BLEndpointInfo> blEndpointInfos = mBLEndpointDataManager.endpointListForGeteway(endpointId);
         if (blEndpointInfos != null && !blEndpointInfos.isEmpty()) {
-            ParamGetQrCode pp;
+            ParamGetQrCode subDeviceParam;
             for (BLEndpointInfo blEndpointInfo : blEndpointInfos) {
-                pp = new ParamGetQrCode();
-                pp.setEndpointId(blEndpointInfo.getEndpointId());
-                pp.setGatewayId(blEndpointInfo.getGatewayId());
-                param.add(pp);
+                subDeviceParam = new ParamGetQrCode();
+                subDeviceParam.setEndpointId(blEndpointInfo.getEndpointId());
+                subDeviceParam.setGatewayId(blEndpointInfo.getGatewayId());
+                param.add(subDeviceParam);
             }
         }
         // Detaching cancels the request, so neither handler reaches a detached view.

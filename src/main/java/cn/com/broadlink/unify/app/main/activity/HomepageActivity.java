@@ -162,9 +162,9 @@ public class HomepageActivity extends BaseActivity implements IHomePageMvpView, 
         mHomePagePresenter.initNetworkBroadcasReceiver(this);
         dealPushUrl();
         // A missing or empty INTENT_TAG keeps the tab chosen during initView.
-        String INTENT_TAG = getIntent().getStringExtra("INTENT_TAG");
-        if (!TextUtils.isEmpty(INTENT_TAG)) {
-            switchFragment(INTENT_TAG);
+        String intentTag = getIntent().getStringExtra("INTENT_TAG");
+        if (!TextUtils.isEmpty(intentTag)) {
+            switchFragment(intentTag);
         }
         mHomePagePresenter.query3rdAccountBoundInfo();
     }

@@ -153,9 +153,9 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
         switchFamily(defaultFamilyInfo);
     }
 
-    private void cacheCloudTimeOffset(String zimezone) {
+    private void cacheCloudTimeOffset(String timezone) {
         DataTimeZone dataTimeZone = new DataTimeZone();
-        dataTimeZone.setTimezone(zimezone);
+        dataTimeZone.setTimezone(timezone);
         FamilyService.Creater.newService(false)
                 .familyTimeZoneOffset(dataTimeZone).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -285,26 +285,26 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
     }
 
     public void devicePwrAllControl(final int type, final List<BLEndpointInfo> exeList) {
-        final BLProgressDialog mProgressDialog = isViewAttached() ? getMvpView().progressDialog() : null;
+        final BLProgressDialog progressDialog = isViewAttached() ? getMvpView().progressDialog() : null;
 
-        final PwrAllControlExecutor contal = new PwrAllControlExecutor();
+        final PwrAllControlExecutor controlExecutor = new PwrAllControlExecutor();
         Random random = new Random();
         // The request id is drawn from 0 to 65534, because nextInt excludes the bound 0xffff.
         int requestId = random.nextInt(0xffff);
-        contal.init(new PwrAllControlExecutor.OnResultNotifyListener() {
+        controlExecutor.init(new PwrAllControlExecutor.OnResultNotifyListener() {
             @Override
             public void onControlBegin() {
                 // The dialog is shown only if it is not already visible, so repeated begin
                 // notifications do not stack it.
-                if (isViewAttached() && (mProgressDialog != null && !mProgressDialog.isShowing())) {
-                    mProgressDialog.show();
+                if (isViewAttached() && (progressDialog != null && !progressDialog.isShowing())) {
+                    progressDialog.show();
                 }
             }
 
             @Override
             public void onControlEnd() {
-                if (isViewAttached() && mProgressDialog != null) {
-                    mProgressDialog.dismiss();
+                if (isViewAttached() && progressDialog != null) {
+                    progressDialog.dismiss();
                 }
             }
 
@@ -315,7 +315,7 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
                 }
             }
         }, requestId);
-        contal.startControl(type, exeList);
+        controlExecutor.startControl(type, exeList);
     }
 
     public void downFamilyData() {
@@ -676,11 +676,11 @@ public class HomePagePresenter extends IBasePresenter<IHomePageMvpView> {
     }
 
     public void switchFamily(BLFamilyInfo familyInfo) {
-        BLFamilyInfo familyInfo2 = HomeFamilyDataModel.getInstance().getFamilyInfo();
+        BLFamilyInfo currentFamilyInfo = HomeFamilyDataModel.getInstance().getFamilyInfo();
         // Selecting the family that is already current returns here, so the view is not told
         // again, the stored id is not rewritten and products are not synced again. familyInfo must
         // be non-null, because its id is read before anything else.
-        if (familyInfo2 != null && familyInfo2.getFamilyId().equals(familyInfo.getFamilyId())) {
+        if (currentFamilyInfo != null && currentFamilyInfo.getFamilyId().equals(familyInfo.getFamilyId())) {
             return;
         }
         HomeFamilyDataModel.getInstance().setFamilyInfo(familyInfo);
