@@ -110,7 +110,8 @@ public class DeviceH5Presenter extends IBasePresenter<IDeviceH5MvpView> {
 
                             if (AppFunctionConfigs.summerTime) {
                                 int fwVersion = mTimezoneSdkSetPresenter.fwVerToInt(mCurDevVersionResult.getVersion());
-                                // The flag passed is true only for converted versions above DEV_TIMEZONE_VERSION.
+                                // The flag passed is true only for converted versions above
+                                // DEV_TIMEZONE_VERSION.
                                 mTimezoneSdkSetPresenter.setSDKTimeZone(fwVersion > TimezoneSdkSetPresenter.DEV_TIMEZONE_VERSION, false);
                                 BLEndpointExtendInfo endpointExtendInfo = endpointInfo.getExtendInfo();
                                 // The version is written to the device only when no extend info

@@ -56,8 +56,8 @@ public class FamilyInfoModifyPresenter extends IBasePresenter<IFamilyInfoModifyM
 
     /**
      * Saves the family remotely. isAddressChange is true only for address changes, and only then
-     * are endpoint timezones checked after a successful save. The dialog is fetched once, when the observer is
-     * created, so it stays null if the view was detached at that moment.
+     * are endpoint timezones checked after a successful save. The dialog is fetched once, when the
+     * observer is created, so it stays null if the view was detached at that moment.
      */
     private void editInfo(final BLFamilyInfo bLFamilyInfo, final boolean isAddressChange) {
         this.mBLFamilyDataManager.modifyFamily(bLFamilyInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseDataResult>() {
